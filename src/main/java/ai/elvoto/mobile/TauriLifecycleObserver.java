@@ -1,0 +1,36 @@
+package ai.elvoto.mobile;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.tauri.plugin.Plugin;
+import app.tauri.plugin.PluginHandle;
+import app.tauri.plugin.PluginManager;
+
+/**
+ * Only onPause, onResume and onStop are overridden; other lifecycle events fall back to
+ * DefaultLifecycleObserver's empty default methods. Each override walks every handle in
+ * PluginManager.plugins.
+ */
+public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
+    @Override
+    public final void onPause(LifecycleOwner owner) {
+        for (PluginHandle handle : PluginManager.plugins.values()) {
+            Plugin plugin = handle.plugin;
+        }
+    }
+
+    @Override
+    public final void onResume(LifecycleOwner owner) {
+        for (PluginHandle handle : PluginManager.plugins.values()) {
+            Plugin plugin = handle.plugin;
+        }
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+        for (PluginHandle handle : PluginManager.plugins.values()) {
+            Plugin plugin = handle.plugin;
+        }
+    }
+}

@@ -10,13 +10,14 @@ import app.tauri.plugin.PluginManager;
 /**
  * Only onPause, onResume and onStop are overridden; other lifecycle events fall back to
  * DefaultLifecycleObserver's empty default methods. Each override walks every handle in
- * PluginManager.plugins.
+ * PluginManager.plugins and hands the event to its plugin.
  */
 public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public final void onPause(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
             Plugin plugin = handle.plugin;
+            plugin.onPause();
         }
     }
 
@@ -24,6 +25,7 @@ public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
     public final void onResume(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
             Plugin plugin = handle.plugin;
+            plugin.onResume();
         }
     }
 
@@ -31,6 +33,7 @@ public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
     public final void onStop(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
             Plugin plugin = handle.plugin;
+            plugin.onStop();
         }
     }
 }

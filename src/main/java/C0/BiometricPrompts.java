@@ -1,0 +1,41 @@
+package C0;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Build;
+
+import java.util.concurrent.Executor;
+
+import ai.elvoto.mobile.R;
+
+public final class BiometricPrompts {
+    public static void ensureSupported() {
+        if (Build.VERSION.SDK_INT < 28) {
+            throw new UnsupportedOperationException("BiometricPrompt needs API 28");
+        }
+    }
+
+    public static BiometricPrompt.Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static BiometricPrompt.Builder configure(BiometricPrompt.Builder builder) {
+        return builder.setTitle(((Builder) builder).context.getString(R.string.biometric_title));
+    }
+
+    public static BiometricPrompt.Builder withExecutorAndCallback(BiometricPrompt.Builder builder,
+            Executor executor, DialogInterface.OnClickListener listener) {
+        return builder.setNegativeButton(((Builder) builder).context.getString(R.string.biometric_cancel),
+                executor, listener);
+    }
+
+    private static final class Builder extends BiometricPrompt.Builder {
+        final Context context;
+
+        Builder(Context context) {
+            super(context);
+            this.context = context;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ai.elvoto.mobile;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+public final class ActivityListener implements u3.l_2 {
+    private final MainActivity activity;
+
+    public ActivityListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object d(Object intent) {
+        WebView view = activity.webView;
+        if (view != null) {
+            new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) view)).a();
+        }
+        activity.deepLinkDelivery.deliver(((Intent) intent).getDataString());
+        return l3.f_2.c;
+    }
+}

@@ -1,0 +1,17 @@
+package ai.elvoto.mobile;
+
+import android.content.DialogInterface;
+import android.os.CancellationSignal;
+
+// The prompt's negative button.
+public final class BiometricResultCallback extends BiometricAuthCallback implements DialogInterface.OnClickListener {
+    public BiometricResultCallback(long requestId, MainActivity activity, CancellationSignal signal, v3.h completed) {
+        super(requestId, activity, signal, completed);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity.completeBiometricOnce(completed, activity, requestId, "cancelled", "");
+        signal.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package ai.elvoto.mobile;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+public final class ClipboardWriter {
+    private final ClipboardManager manager;
+
+    public ClipboardWriter(ClipboardManager manager) {
+        this.manager = manager;
+    }
+
+    public final void d(String text) {
+        manager.setPrimaryClip(ClipData.newPlainText("Elvoto", text));
+    }
+}

@@ -1,0 +1,27 @@
+package ai.elvoto.mobile;
+
+import android.webkit.ValueCallback;
+
+// Kind 0 hands on whether the page answered true; kind 1 runs the activity's own back unless it did.
+public final class JsResultCallback implements ValueCallback<String> {
+    private final int kind;
+    private final Object target;
+
+    public JsResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceiveValue(String value) {
+        boolean answeredTrue = "true".equals(value);
+        if (kind == 0) {
+            ((u3.l_2) target).d(answeredTrue);
+        } else if (!answeredTrue) {
+            b.t_2 callback = (b.t_2) target;
+            callback.b(false);
+            callback.dispatcher.c();
+            callback.b(true);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package ai.elvoto.mobile;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.service.notification.StatusBarNotification;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class MobileNotificationPresenter {
+    public static final RecentAlerts recentAlerts = new RecentAlerts();
+    public final Context context;
+
+    public MobileNotificationPresenter(Context context) {
+        this.context = context;
+    }
+
+    public final void ensureChannel() {
+        new i0.C_2(context).b.createNotificationChannel(new NotificationChannel("elvoto-wake",
+                context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    public static boolean isChannelBlocked(i0.C_2 manager) {
+        NotificationChannel channel = manager.b.getNotificationChannel("elvoto-wake");
+        return channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE;
+    }
+
+    public final PendingIntent contentIntent(int alertId, String link) {
+        Intent intent = new Intent(context, MainActivity.class).setData(link == null ? null : Uri.parse(link));
+        return PendingIntent.getActivity(context, alertId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public final SharedPreferences preferences() {
+        return context.getSharedPreferences("ai.elvoto.mobile.alerts", Context.MODE_PRIVATE);
+    }
+
+    // Kotlin's default-argument bridge: mask bit 1 leaves alert null, bit 2 leaves removedId null.
+    public static void notifyChange$default(MobileNotificationPresenter presenter, ShadeAlert alert, Integer removedId, int mask) {
+        presenter.notifyChange((mask & 1) != 0 ? null : alert, (mask & 2) != 0 ? null : removedId);
+    }
+
+    // Drops the links and records of alerts the shade no longer shows.
+    public final void notifyChange(ShadeAlert alert, Integer removedId) {
+        Set<Integer> shown = new HashSet<>();
+        for (StatusBarNotification notification : new i0.C_2(context).b.getActiveNotifications()) {
+            shown.add(notification.getId());
+        }
+        if (alert != null) shown.add(alert.id);
+        shown.remove(removedId);
+        SharedPreferences.Editor editor = preferences().edit();
+        for (String key : preferences().getAll().keySet()) {
+            if (!shown.contains(Integer.valueOf(key))) editor.remove(key);
+        }
+        editor.apply();
+        synchronized (recentAlerts) {
+            recentAlerts.entries.keySet().retainAll(shown);
+        }
+    }
+}

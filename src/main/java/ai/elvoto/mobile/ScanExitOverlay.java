@@ -1,0 +1,45 @@
+package ai.elvoto.mobile;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+// An exit control shown while the page is see-through, as over a camera scan; a tap goes back.
+public final class ScanExitOverlay {
+    private final b.ComponentActivity activity;
+
+    public ScanExitOverlay(b.ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void attach(View webView, ScanVisualPlaneRestorer restorer) {
+        Button exit = new Button(activity);
+        exit.setText(R.string.scan_exit);
+        exit.setVisibility(View.GONE);
+        exit.setOnClickListener(button -> {
+            activity.i().c();
+            restorer.a();
+        });
+        activity.addContentView(exit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        webView.getViewTreeObserver().addOnPreDrawListener(() -> {
+            exit.setVisibility(restorer.plane.isSeeThrough() ? View.VISIBLE : View.GONE);
+            return true;
+        });
+    }
+
+    public static final class WebViewVisualPlane {
+        public final RustWebView view;
+
+        public WebViewVisualPlane(RustWebView view) {
+            this.view = view;
+        }
+
+        public final boolean isSeeThrough() {
+            return Color.alpha(view.backgroundColor) < 255 || view.getVisibility() != View.VISIBLE;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ai.elvoto.mobile;
+
+import android.os.Bundle;
+
+public abstract class TauriActivity extends b.ComponentActivity {
+    static {
+        System.loadLibrary("elvoto_lib");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(new TauriLifecycleObserver());
+        RustWebView webView = new RustWebView(this);
+        setContentView(webView);
+        onWebViewReady(webView);
+    }
+
+    public void onWebViewReady(RustWebView webView) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tauri's Android plugin handle: the loaded plugin.
+package app.tauri.plugin;
+
+public final class PluginHandle {
+    public final Plugin plugin;
+
+    public PluginHandle(Plugin plugin) {
+        this.plugin = plugin;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the shrunk androidx SystemBarStyle detector: V tells whether the Resources are in night mode.
+package b;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+public final class C_2 {
+    public static final u3.l_2 V = resources -> (((Resources) resources).getConfiguration().uiMode
+            & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+}

@@ -1,0 +1,117 @@
+// Stand-in for androidx's ComponentActivity: a LifecycleOwner with i() its back dispatcher, f0 its
+// new-intent listeners and activity-result launchers, whose result is the picked document's Uri.
+package b;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ComponentActivity extends Activity implements LifecycleOwner {
+    public final List<u3.l_2> f0 = new ArrayList<>();
+    private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
+    private final List<Launcher> launchers = new ArrayList<>();
+    private final BackDispatcher backDispatcher = new BackDispatcher();
+    private Lifecycle.State state = Lifecycle.State.INITIALIZED;
+    private final Lifecycle lifecycle = new Lifecycle() {
+        public void addObserver(LifecycleObserver observer) {
+            observers.add((DefaultLifecycleObserver) observer);
+        }
+
+        public void removeObserver(LifecycleObserver observer) {
+            observers.remove(observer);
+        }
+
+        public Lifecycle.State getCurrentState() {
+            return state;
+        }
+    };
+
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public final BackDispatcher i() {
+        return backDispatcher;
+    }
+
+    public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
+        launchers.add(new Launcher(launchers.size(), makeIntent, onResult));
+        return launchers.get(launchers.size() - 1);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        state = Lifecycle.State.RESUMED;
+        observers.forEach(observer -> observer.onResume(this));
+    }
+
+    protected void onPause() {
+        state = Lifecycle.State.STARTED;
+        observers.forEach(observer -> observer.onPause(this));
+        super.onPause();
+    }
+
+    protected void onStop() {
+        state = Lifecycle.State.CREATED;
+        observers.forEach(observer -> observer.onStop(this));
+        super.onStop();
+    }
+
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        f0.forEach(listener -> listener.d(intent));
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode < launchers.size()) {
+            launchers.get(requestCode).onResult.d(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        }
+    }
+
+    public void onBackPressed() {
+        backDispatcher.c();
+    }
+
+    public final class BackDispatcher {
+        private final List<t_2> callbacks = new ArrayList<>();
+
+        public final void a(LifecycleOwner owner, t_2 callback) {
+            callback.dispatcher = this;
+            callbacks.add(callback);
+        }
+
+        // The newest enabled callback takes back; with none, the activity's own back runs.
+        public final void c() {
+            for (int i = callbacks.size() - 1; i >= 0; i--) {
+                if (callbacks.get(i).enabled) {
+                    callbacks.get(i).a();
+                    return;
+                }
+            }
+            ComponentActivity.super.onBackPressed();
+        }
+    }
+
+    public final class Launcher {
+        private final int requestCode;
+        private final u3.l_2 makeIntent;
+        private final u3.l_2 onResult;
+
+        Launcher(int requestCode, u3.l_2 makeIntent, u3.l_2 onResult) {
+            this.requestCode = requestCode;
+            this.makeIntent = makeIntent;
+            this.onResult = onResult;
+        }
+
+        public final void a(Object input) {
+            startActivityForResult((Intent) makeIntent.d(input), requestCode);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the shrunk androidx SystemBarStyle: the scrims for light and dark mode.
+package b;
+
+public final class D_2 {
+    public final int lightScrim;
+    public final int darkScrim;
+
+    public D_2(int lightScrim, int darkScrim, u3.l_2 detector) {
+        this.lightScrim = lightScrim;
+        this.darkScrim = darkScrim;
+    }
+
+    final int scrim(boolean dark) {
+        return dark ? darkScrim : lightScrim;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the shrunk androidx edge-to-edge of API 26: scrim colours and light bar flags.
+package b;
+
+import android.view.View;
+import android.view.Window;
+
+public class o_2 extends n_2 {
+    @Override
+    public void b(D_2 status, D_2 navigation, Window window, View view, boolean statusDark, boolean navigationDark) {
+        int lightBars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        int light = (statusDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                | (navigationDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        view.setSystemUiVisibility(view.getSystemUiVisibility() & ~lightBars | LAYOUT_BEHIND_BARS | light);
+        window.setStatusBarColor(status.scrim(statusDark));
+        window.setNavigationBarColor(navigation.scrim(navigationDark));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the shrunk androidx edge-to-edge of API 28: content also under short-edge cutouts.
+package b;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+public class p_2 extends o_2 {
+    @Override
+    public void a(Window window) {
+        window.getAttributes().layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+    }
+}

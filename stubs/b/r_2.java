@@ -1,0 +1,27 @@
+// Stand-in for the shrunk androidx edge-to-edge of API 30 and later.
+package b;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+
+public final class r_2 extends q_2 {
+    @Override
+    public void b(D_2 status, D_2 navigation, Window window, View view, boolean statusDark, boolean navigationDark) {
+        window.setDecorFitsSystemWindows(false);
+        window.setStatusBarColor(status.scrim(statusDark));
+        window.setNavigationBarColor(navigation.scrim(navigationDark));
+        window.setStatusBarContrastEnforced(false);
+        int statusLight = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+        int navigationLight = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+        window.getInsetsController().setSystemBarsAppearance((statusDark ? 0 : statusLight)
+                | (navigationDark ? 0 : navigationLight), statusLight | navigationLight);
+    }
+
+    @Override
+    public void a(Window window) {
+        window.getAttributes().layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+    }
+}

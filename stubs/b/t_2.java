@@ -1,0 +1,17 @@
+// Stand-in for the shrunk androidx OnBackPressedCallback: a() handles back, b(enabled) turns it on or off.
+package b;
+
+public abstract class t_2 {
+    public boolean enabled;
+    public ComponentActivity.BackDispatcher dispatcher;
+
+    public t_2(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public abstract void a();
+
+    public final void b(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the shrunk androidx ContextCompat: a is checkSelfPermission.
+package h2;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class B5 {
+    public static int a(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the shrunk androidx edge-to-edge interface: b styles the bars, a sets the cutout mode.
+package h2;
+
+import android.view.View;
+import android.view.Window;
+
+public interface M4 {
+    void b(b.D_2 status, b.D_2 navigation, Window window, View view, boolean statusDark, boolean navigationDark);
+
+    void a(Window window);
+}

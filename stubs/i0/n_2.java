@@ -1,0 +1,40 @@
+// Stand-in for the shrunk androidx NotificationCompat.Builder: v holds icon, flags and delete intent,
+// e the title, f the text, i the priority, m the group, g the content intent; a() builds.
+package i0;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public final class n_2 {
+    private static final int MAX_TEXT_LENGTH = 5 * 1024;
+    public final Notification v = new Notification();
+    public CharSequence e;
+    public CharSequence f;
+    public int i;
+    public String m;
+    public PendingIntent g;
+    private final Context context;
+    private final String channelId;
+
+    public n_2(Context context, String channelId) {
+        this.context = context;
+        this.channelId = channelId;
+    }
+
+    public static CharSequence b(CharSequence text) {
+        return text != null && text.length() > MAX_TEXT_LENGTH ? text.subSequence(0, MAX_TEXT_LENGTH) : text;
+    }
+
+    public final void c(int flag, boolean on) {
+        v.flags = on ? v.flags | flag : v.flags & ~flag;
+    }
+
+    public final Notification a() {
+        Notification notification = new Notification.Builder(context, channelId).setSmallIcon(v.icon)
+                .setContentTitle(e).setContentText(f).setPriority(i).setGroup(m).setContentIntent(g)
+                .setDeleteIntent(v.deleteIntent).build();
+        notification.flags |= v.flags;
+        return notification;
+    }
+}

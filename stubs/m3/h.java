@@ -1,0 +1,12 @@
+// Stand-in for the shrunk Kotlin ArraysKt: d(a, b) is a + b for byte arrays.
+package m3;
+
+import java.util.Arrays;
+
+public final class h {
+    public static byte[] d(byte[] first, byte[] second) {
+        byte[] joined = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
+    }
+}

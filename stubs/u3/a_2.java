@@ -1,0 +1,6 @@
+// Stand-in for the shrunk Kotlin Function0.
+package u3;
+
+public interface a_2 {
+    Object a();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the shrunk Kotlin Function1.
+package u3;
+
+public interface l_2 {
+    Object d(Object value);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the shrunk Kotlin Intrinsics: a(x, y) is areEqual.
+package v3;
+
+import java.util.Objects;
+
+public final class e_2 {
+    public static boolean a(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+}

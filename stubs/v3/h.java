@@ -1,0 +1,6 @@
+// Stand-in for the shrunk Kotlin Ref.BooleanRef.
+package v3;
+
+public final class h {
+    public boolean U;
+}

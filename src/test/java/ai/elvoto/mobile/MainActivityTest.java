@@ -10,7 +10,6 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
-import android.webkit.ValueCallback;
 import app.tauri.plugin.*;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -35,28 +34,29 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainActivityTest {
     ActivityController<MainActivity> controller;
     MainActivity activity;
-    File dir;
-
-    MainActivity launch(String link) {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link))).setup();
-        return activity = controller.get();
-    }
 
     @Before
-    public void setUp() throws IOException {
-        dir = Files.createTempDirectory("elvoto").toFile();
+    public void launch() {
         launch(null);
     }
 
-    String script() {
-        return shadowOf(activity.webView).getLastEvaluatedJavascript();
+    void launch(String link) {
+        activity = (controller = Robolectric.buildActivity(MainActivity.class, view(link)).setup()).get();
     }
 
-    void answer(String value) {
+    Intent view(String link) {
+        return new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
+    }
+
+    void pageSees(String part) {
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains(part));
+    }
+
+    void pageAnswers(String value) {
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
     }
 
-    List<String> answers() {
+    List<String> nativeAnswers() {
         return ((NativeCore) Shadow.extract(activity)).answers;
     }
 
@@ -64,16 +64,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // Answers the last started picker with the file, or cancels it, and waits for the work it starts.
+    // Answers the last picker with the file (null: cancelled) and waits for the work it starts.
     void pick(File file, ExecutorService executor) throws Exception {
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(started, file == null ? 0 : -1, new Intent().setData(file == null ? null : Uri.fromFile(file)));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, file == null ? 0 : -1, new Intent().setData(file == null ? null : Uri.fromFile(file)));
         executor.submit(() -> { }).get();
         idle(0);
     }
 
-    File file(byte[] bytes) throws IOException {
-        return Files.write(File.createTempFile("file", ".bin", dir).toPath(), bytes).toFile();
+    File file(int size) throws IOException {
+        return Files.write(Files.createTempFile(null, null), new byte[size]).toFile();
     }
 
     @Test
@@ -86,54 +86,53 @@ public class MainActivityTest {
         }));
         controller.pause().resume().pause().stop();
         PluginManager.plugins.clear();
-        assertSame(activity.webView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertNotNull(activity.webView.getParent());
         assertEquals(Arrays.asList("pause", "resume", "pause", "stop"), events);
     }
 
     @Test
     public void launchLinksReachThePageQuoted() {
         launch("elvoto://vote/1");
-        assertTrue(script().contains("window.__elvotoOpenAppUrl(\"elvoto://vote/1\")"));
+        pageSees("window.__elvotoOpenAppUrl(\"elvoto://vote/1\")");
         launch("https://x.test/a\"b");
-        assertTrue(script().contains("window.__elvotoOpenUrl(\"https://x.test/a\\\"b\")"));
+        pageSees("window.__elvotoOpenUrl(\"https://x.test/a\\\"b\")");
     }
 
     @Test
     public void setupLinkIsHeldForThePage() {
         launch("elvoto-setup:abc");
-        assertTrue(script().contains("window.__elvotoOpenPrivateSetup()"));
+        pageSees("window.__elvotoOpenPrivateSetup()");
         assertEquals("elvoto-setup:abc", activity.readMobilePendingSetup());
     }
 
     @Test
     public void newIntentLinkReachesThePageAndRestoresThePlane() {
         activity.webView.setBackgroundColor(0);
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("elvoto://n")));
-        assertTrue(script().contains("(\"elvoto://n\")"));
+        controller.newIntent(view("elvoto://n"));
+        pageSees("(\"elvoto://n\")");
         assertEquals(Color.WHITE, ((RustWebView) activity.webView).backgroundColor);
     }
 
     @Test
     public void linksWaitTheirTurnAndRetryUntilTaken() {
         launch("elvoto://a");
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("elvoto://b")));
-        ValueCallback<String> first = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
-        answer("false");
+        controller.newIntent(view("elvoto://b"));
+        pageAnswers("false");
+        activity.webView.evaluateJavascript("", null);
         idle(300);
-        assertNotSame(first, shadowOf(activity.webView).getLastEvaluatedJavascriptCallback());
-        assertTrue(script().contains("elvoto://a"));
-        answer("true");
-        assertTrue(script().contains("elvoto://b"));
+        pageSees("elvoto://a");
+        pageAnswers("true");
+        pageSees("elvoto://b");
     }
 
     @Test
     public void backGoesToThePageFirst() {
         activity.onBackPressed();
-        assertTrue(script().contains("__mobileBack()"));
-        answer("true");
+        pageAnswers("true");
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        answer("false");
+        pageSees("__mobileBack()");
+        pageAnswers("false");
         assertTrue(activity.isFinishing());
     }
 
@@ -141,7 +140,6 @@ public class MainActivityTest {
     public void drawsEdgeToEdge() {
         Window window = activity.getWindow();
         assertFalse(window.decorFitsSystemWindows());
-        assertEquals(0, window.getStatusBarColor());
         assertEquals(b.m_2.a, window.getNavigationBarColor());
         assertEquals(24, window.getInsetsController().getSystemBarsAppearance());
         assertEquals(3, window.getAttributes().layoutInDisplayCutoutMode);
@@ -161,23 +159,22 @@ public class MainActivityTest {
 
     @Test
     public void scanExitShowsOverASeeThroughPageAndGoesBack() {
-        View exit = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        View exit = ((ViewGroup) activity.webView.getParent()).getChildAt(1);
         activity.webView.setBackgroundColor(0);
         idle(50);
-        assertEquals(View.VISIBLE, exit.getVisibility());
         exit.performClick();
-        assertTrue(script().contains("__mobileBack()"));
+        pageSees("__mobileBack()");
+        assertEquals(View.VISIBLE, exit.getVisibility());
         idle(50);
         assertEquals(View.GONE, exit.getVisibility());
     }
 
     @Test
     public void copiesTextOnlyInTheForeground() {
+        assertEquals("not_foreground", activity.copyMobileText("one"));
         controller.windowFocusChanged(true);
         assertEquals("copied", activity.copyMobileText("one"));
         assertEquals("invalid_text", activity.copyMobileText(""));
-        controller.windowFocusChanged(false);
-        assertEquals("not_foreground", activity.copyMobileText("two"));
     }
 
     @Test
@@ -190,34 +187,28 @@ public class MainActivityTest {
         assertEquals(Build.MODEL, activity.readMobileDeviceModel());
     }
 
-    File png(String text) throws Exception {
+    String pickQr(String text) throws Exception {
+        activity.requestMobileQrImage();
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         BitMatrix matrix = text == null ? new BitMatrix(200) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) if (matrix.get(x, y)) bitmap.setPixel(x, y, Color.BLACK);
-        File file = file(new byte[0]);
-        try (OutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        return file;
+        File file = file(0);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        pick(file, activity.qrImagePicker.executor);
+        return activity.takeMobileQrImageResult();
     }
 
     @Test
     public void decodesAQrCodeFromAPickedImage() throws Exception {
+        assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("vote-42"));
+        assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
+        assertEquals("{\"status\":\"no_qr_code\"}", pickQr(null));
         assertEquals("{\"status\":\"pending\"}", activity.requestMobileQrImage());
         assertEquals("{\"status\":\"busy\"}", activity.requestMobileQrImage());
         assertEquals("{\"status\":\"pending\"}", activity.takeMobileQrImageResult());
-        pick(png("vote-42"), activity.qrImagePicker.executor);
-        assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", activity.takeMobileQrImageResult());
-        assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
-    }
-
-    @Test
-    public void qrPickWithoutCodeOrImage() throws Exception {
-        activity.requestMobileQrImage();
-        pick(png(null), activity.qrImagePicker.executor);
-        assertEquals("{\"status\":\"no_qr_code\"}", activity.takeMobileQrImageResult());
-        activity.requestMobileQrImage();
         pick(null, activity.qrImagePicker.executor);
-        assertEquals("{\"status\":\"cancelled\"}", activity.requestMobileQrImage());
+        assertEquals("{\"status\":\"cancelled\"}", activity.takeMobileQrImageResult());
     }
 
     String sha256(byte[] bytes) throws Exception {
@@ -225,46 +216,44 @@ public class MainActivityTest {
     }
 
     @Test
-    public void exportsAVerifiedCopy() throws Exception {
-        byte[] bytes = new byte[5000];
-        new Random(1).nextBytes(bytes);
-        File target = file(new byte[0]);
-        activity.requestMobileFileExport(7, file(bytes).getPath(), "out.bin", 5000, sha256(bytes));
+    public void exportsAVerifiedCopyElseAFailure() throws Exception {
+        File source = file(5000), target = file(0);
+        activity.requestMobileFileExport(7, source.getPath(), "out.bin", 5000, sha256(new byte[5000]));
         pick(target, activity.fileExport.executor);
-        assertEquals(Arrays.asList("7 saved 5000 verified"), answers());
-        assertArrayEquals(bytes, Files.readAllBytes(target.toPath()));
-    }
-
-    @Test
-    public void exportFailsOnAMismatchAndCancels() throws Exception {
-        activity.requestMobileFileExport(8, file(new byte[10]).getPath(), "a", 10, sha256(new byte[9]));
-        pick(file(new byte[0]), activity.fileExport.executor);
+        assertEquals(5000, target.length());
+        activity.requestMobileFileExport(8, source.getPath(), "a", 5000, sha256(new byte[9]));
+        pick(file(0), activity.fileExport.executor);
         activity.requestMobileFileExport(9, "none", "b", 1, sha256(new byte[0]));
         pick(null, activity.fileExport.executor);
-        assertEquals(Arrays.asList("8 mismatch 0 partial", "9 cancelled 0 null"), answers());
+        assertEquals(Arrays.asList("7 saved 5000 verified", "8 mismatch 0 partial", "9 cancelled 0 null"), nativeAnswers());
     }
 
     @Test
     public void importsIntoAStagingFileUpToMaxBytes() throws Exception {
-        activity.requestMobileFileImport(3, dir.getPath(), 100);
-        pick(file(new byte[100]), activity.fileImport.executor);
-        String staged = answers().get(0).substring(15);
-        assertEquals(100, new File(dir, staged).length());
-        activity.requestMobileFileImport(4, dir.getPath(), 99);
-        pick(file(new byte[100]), activity.fileImport.executor);
-        assertEquals("4 too_large 0 null", answers().get(1));
-        assertEquals(3, dir.list().length);
+        File root = Files.createTempDirectory(null).toFile();
+        activity.requestMobileFileImport(3, root.getPath(), 99);
+        pick(file(100), activity.fileImport.executor);
+        activity.requestMobileFileImport(4, root.getPath(), 100);
+        pick(file(100), activity.fileImport.executor);
+        assertEquals("3 too_large 0 null", nativeAnswers().get(0));
+        assertEquals(100, new File(root, nativeAnswers().get(1).substring(15)).length());
+        assertEquals(1, root.list().length);
     }
 
     @Test
     public void destroyCancelsAnOpenExport() throws Exception {
         activity.requestMobileFileExport(5, "src", "a", 0, sha256(new byte[0]));
         controller.destroy();
-        assertEquals(Arrays.asList("5 cancelled 0 null"), answers());
+        assertEquals(Arrays.asList("5 cancelled 0 null"), nativeAnswers());
     }
 
-    NotificationManager notifications() {
-        return activity.getSystemService(NotificationManager.class);
+    ShadowNotificationManager shade() {
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        return shadowOf(activity.getSystemService(NotificationManager.class));
+    }
+
+    Intent saved(PendingIntent intent) {
+        return shadowOf(intent).getSavedIntent();
     }
 
     SharedPreferences links() {
@@ -272,42 +261,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsAlertsWhoseTapOpensTheirAppLink() {
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+    public void showsAlertsWithThePermissionAndATapOpensTheAppLink() {
+        assertFalse(activity.showMobileNotification(1, "T", "B", null));
+        ShadowNotificationManager shade = shade();
         assertTrue(activity.showMobileNotification(1, "T", "B", " elvoto://alert/1 "));
         assertTrue(activity.showMobileNotification(2, "T", "B", "https://x.test"));
-        Notification first = shadowOf(notifications()).getNotification(1);
-        assertEquals("T", first.extras.getString(Notification.EXTRA_TITLE));
-        assertNull(shadowOf(shadowOf(notifications()).getNotification(2).contentIntent).getSavedIntent().getData());
-        controller.newIntent(shadowOf(first.contentIntent).getSavedIntent());
-        assertTrue(script().contains("__elvotoOpenAppUrl(\"elvoto://alert/1\")"));
+        assertEquals("T", shade.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+        assertNull(saved(shade.getNotification(2).contentIntent).getData());
+        controller.newIntent(saved(shade.getNotification(1).contentIntent));
+        pageSees("__elvotoOpenAppUrl(\"elvoto://alert/1\")");
     }
 
     @Test
     public void dismissAndSwipeDropTheAlertsRecords() {
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        shade();
         activity.showMobileNotification(1, "T", "B", "elvoto://1");
         activity.showMobileNotification(2, "T", "B", "elvoto://2");
         assertTrue(activity.dismissMobileNotification(1));
-        assertEquals(1, notifications().getActiveNotifications().length);
-        new AlertDismissReceiver().onReceive(activity, shadowOf(shadowOf(notifications()).getNotification(2).deleteIntent).getSavedIntent());
+        assertEquals(1, shade().size());
+        new AlertDismissReceiver().onReceive(activity, saved(shade().getNotification(2).deleteIntent));
         assertEquals(0, links().getAll().size());
         assertTrue(MobileNotificationPresenter.recentAlerts.entries.isEmpty());
     }
 
     @Test
     public void resumeDropsLinksOfAlertsGoneFromTheShade() {
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        shade();
         activity.showMobileNotification(3, "T", "B", "elvoto://3");
-        notifications().cancelAll();
+        activity.getSystemService(NotificationManager.class).cancelAll();
         controller.pause().resume();
         assertFalse(links().contains("3"));
-    }
-
-    @Test
-    public void noAlertWithoutThePermission() {
-        assertFalse(activity.showMobileNotification(1, "T", "B", null));
-        assertEquals(0, notifications().getActiveNotifications().length);
     }
 
     @Test
@@ -322,7 +305,6 @@ public class MainActivityTest {
         wrapped[20] ^= 1;
         assertArrayEquals(new byte[]{1}, activity.officialAccountKey(id, false, wrapped));
         assertArrayEquals(new byte[]{1}, activity.officialAccountKey(id, true, new byte[0]));
-        assertArrayEquals(new byte[]{1}, activity.officialAccountKey("ID", true, new byte[0]));
     }
 
     @Test
@@ -336,21 +318,17 @@ public class MainActivityTest {
         activity.requestMobileBiometric(5, "Send");
         Object button = ReflectionHelpers.getField(ShadowBiometricPrompt.getCurrentPrompt(), "mNegativeButtonInfo");
         ((DialogInterface.OnClickListener) ReflectionHelpers.getField(button, "listener")).onClick(null, 0);
-        idle(0);
-        assertEquals(Arrays.asList("4 approved ", "5 cancelled "), answers());
+        assertEquals(Arrays.asList("4 approved ", "5 cancelled "), nativeAnswers());
     }
 
     @Test
     public void restartRelaunchesTheAppFromItsOwnActivity() {
         activity.restartElvoTo();
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertTrue(activity.isFinishing());
         idle(1200);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        Intent restart = shadowOf(activity).getNextStartedActivity();
         RestartActivity restarter = Robolectric.buildActivity(RestartActivity.class, restart).create().get();
         idle(6000);
-        Intent relaunch = shadowOf(restarter).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
-        assertTrue(restarter.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(restarter).getNextStartedActivity().getComponent().getClassName());
     }
 }

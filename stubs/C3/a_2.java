@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Charsets: b is UTF-8.
+// Stand-in for Kotlin Charsets.UTF_8.
 package C3;
 
 import java.nio.charset.Charset;

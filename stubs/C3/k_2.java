@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin StringsKt: f is startsWith, k is trim, d is isBlank.
+// Stand-in for Kotlin StringsKt (startsWith, trim, isBlank).
 package C3;
 
 public final class k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx SystemBarStyle detector: V tells whether the Resources are in night mode.
+// Stand-in for androidx SystemBarStyle's night mode detector.
 package b;
 
 import android.content.res.Configuration;

@@ -1,5 +1,4 @@
-// Stand-in for androidx's ComponentActivity: a LifecycleOwner with i() its back dispatcher, f0 its
-// new-intent listeners and activity-result launchers, whose result is the picked document's Uri.
+// Stand-in for androidx ComponentActivity, its back dispatcher and result launchers.
 package b;
 
 import android.app.Activity;
@@ -42,8 +41,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
-        launchers.add(new Launcher(launchers.size(), makeIntent, onResult));
-        return launchers.get(launchers.size() - 1);
+        return new Launcher(makeIntent, onResult);
     }
 
     protected void onResume() {
@@ -100,18 +98,17 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     public final class Launcher {
-        private final int requestCode;
         private final u3.l_2 makeIntent;
         private final u3.l_2 onResult;
 
-        Launcher(int requestCode, u3.l_2 makeIntent, u3.l_2 onResult) {
-            this.requestCode = requestCode;
+        Launcher(u3.l_2 makeIntent, u3.l_2 onResult) {
             this.makeIntent = makeIntent;
             this.onResult = onResult;
+            launchers.add(this);
         }
 
         public final void a(Object input) {
-            startActivityForResult((Intent) makeIntent.d(input), requestCode);
+            startActivityForResult((Intent) makeIntent.d(input), launchers.indexOf(this));
         }
     }
 }

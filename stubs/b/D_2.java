@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx SystemBarStyle: the scrims for light and dark mode.
+// Stand-in for androidx SystemBarStyle.
 package b;
 
 public final class D_2 {

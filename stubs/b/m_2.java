@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx EdgeToEdge defaults: a is the light scrim, b the dark scrim.
+// Stand-in for androidx EdgeToEdge's default scrims.
 package b;
 
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge of API 21: translucent bars, layout behind them.
+// Stand-in for androidx EdgeToEdge of API 21.
 package b;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge of API 26: scrim colours and light bar flags.
+// Stand-in for androidx EdgeToEdge of API 26.
 package b;
 
 import android.view.View;

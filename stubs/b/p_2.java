@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge of API 28: content also under short-edge cutouts.
+// Stand-in for androidx EdgeToEdge of API 28.
 package b;
 
 import android.view.Window;

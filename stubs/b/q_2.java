@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge of API 29: no forced status bar contrast.
+// Stand-in for androidx EdgeToEdge of API 29.
 package b;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge of API 30 and later.
+// Stand-in for androidx EdgeToEdge of API 30.
 package b;
 
 import android.view.View;

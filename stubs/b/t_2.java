@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx OnBackPressedCallback: a() handles back, b(enabled) turns it on or off.
+// Stand-in for androidx OnBackPressedCallback.
 package b;
 
 public abstract class t_2 {

@@ -1,5 +1,4 @@
-// Stand-in for the device keystore: a JCA provider named "AndroidKeyStore" with a KeyStore and an AES
-// KeyGenerator taking KeyGenParameterSpec; keys stay in memory. Install it with Security.addProvider.
+// Stand-in for the device's "AndroidKeyStore" JCA provider (keys in memory).
 package devicekeystore;
 
 import android.security.keystore.KeyGenParameterSpec;

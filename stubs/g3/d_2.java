@@ -1,4 +1,4 @@
-// Stand-in for the shrunk QR scanner client: a(bitmap) hands the decoding on to ZXing.
+// Stand-in for the QR scanner client, decoding with ZXing.
 package g3;
 
 import android.graphics.Bitmap;

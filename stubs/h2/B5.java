@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx ContextCompat: a is checkSelfPermission.
+// Stand-in for androidx ContextCompat.checkSelfPermission.
 package h2;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx edge-to-edge interface: b styles the bars, a sets the cutout mode.
+// Stand-in for androidx EdgeToEdgeImpl.
 package h2;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx PickVisualMediaRequest: a() is the image-only pick request.
+// Stand-in for androidx PickVisualMediaRequest, images only.
 package h2;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx NotificationManagerCompat: b is the NotificationManager, a posts.
+// Stand-in for androidx NotificationManagerCompat.
 package i0;
 
 import android.app.Notification;

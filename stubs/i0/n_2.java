@@ -1,5 +1,4 @@
-// Stand-in for the shrunk androidx NotificationCompat.Builder: v holds icon, flags and delete intent,
-// e the title, f the text, i the priority, m the group, g the content intent; a() builds.
+// Stand-in for androidx NotificationCompat.Builder.
 package i0;
 
 import android.app.Notification;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx NotificationManagerCompat check: a tells whether notifications are on.
+// Stand-in for androidx NotificationManagerCompat.areNotificationsEnabled.
 package i0;
 
 import android.app.NotificationManager;

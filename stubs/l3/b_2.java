@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Pair.
+// Stand-in for Kotlin Pair.
 package l3;
 
 public final class b_2 {

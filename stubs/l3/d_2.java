@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin lazy value: made by the function on the first a().
+// Stand-in for Kotlin lazy.
 package l3;
 
 public final class d_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Unit.
+// Stand-in for Kotlin Unit.
 package l3;
 
 public final class f_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin ArraysKt: d(a, b) is a + b for byte arrays.
+// Stand-in for Kotlin ArraysKt.plus.
 package m3;
 
 import java.util.Arrays;

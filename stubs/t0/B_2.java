@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx ViewCompat: u sets the view's window insets listener.
+// Stand-in for androidx ViewCompat.setOnApplyWindowInsetsListener.
 package t0;
 
 import android.view.View;

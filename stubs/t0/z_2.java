@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx ViewCompat: c asks for the window insets again.
+// Stand-in for androidx ViewCompat.requestApplyInsets.
 package t0;
 
 import android.view.View;

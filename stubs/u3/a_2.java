@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Function0.
+// Stand-in for Kotlin Function0.
 package u3;
 
 public interface a_2 {

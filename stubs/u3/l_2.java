@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Function1.
+// Stand-in for Kotlin Function1.
 package u3;
 
 public interface l_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Intrinsics: a(x, y) is areEqual.
+// Stand-in for Kotlin Intrinsics.areEqual.
 package v3;
 
 import java.util.Objects;

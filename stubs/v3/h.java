@@ -1,4 +1,4 @@
-// Stand-in for the shrunk Kotlin Ref.BooleanRef.
+// Stand-in for Kotlin Ref.BooleanRef.
 package v3;
 
 public final class h {

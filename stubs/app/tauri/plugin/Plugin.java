@@ -1,4 +1,4 @@
-// Stand-in for Tauri's Android plugin base class: lifecycle events, empty unless a plugin overrides them.
+// Stand-in for Tauri's Plugin.
 package app.tauri.plugin;
 
 public class Plugin {

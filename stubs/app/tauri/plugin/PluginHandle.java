@@ -1,4 +1,4 @@
-// Stand-in for Tauri's Android plugin handle: the loaded plugin.
+// Stand-in for Tauri's PluginHandle.
 package app.tauri.plugin;
 
 public final class PluginHandle {

@@ -1,4 +1,4 @@
-// Stand-in for Tauri's Android plugin manager: the loaded plugins by name.
+// Stand-in for Tauri's PluginManager.
 package app.tauri.plugin;
 
 import java.util.LinkedHashMap;

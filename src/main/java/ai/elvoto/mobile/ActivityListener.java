@@ -1,7 +1,6 @@
 package ai.elvoto.mobile;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 public final class ActivityListener implements u3.l_2 {
     private final MainActivity activity;
@@ -12,9 +11,8 @@ public final class ActivityListener implements u3.l_2 {
 
     @Override
     public final Object d(Object intent) {
-        WebView view = activity.webView;
-        if (view != null) {
-            new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) view)).a();
+        if (activity.webView != null) {
+            new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) activity.webView)).a();
         }
         activity.deepLinkDelivery.deliver(((Intent) intent).getDataString());
         return l3.f_2.c;

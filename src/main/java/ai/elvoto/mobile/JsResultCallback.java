@@ -18,10 +18,9 @@ public final class JsResultCallback implements ValueCallback<String> {
         if (kind == 0) {
             ((u3.l_2) target).d(answeredTrue);
         } else if (!answeredTrue) {
-            b.t_2 callback = (b.t_2) target;
-            callback.b(false);
-            callback.dispatcher.c();
-            callback.b(true);
+            ((b.t_2) target).b(false);
+            ((b.t_2) target).dispatcher.c();
+            ((b.t_2) target).b(true);
         }
     }
 }

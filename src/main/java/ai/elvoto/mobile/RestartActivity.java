@@ -27,8 +27,7 @@ public final class RestartActivity extends Activity {
             return;
         }
         String component = getIntent().getStringExtra("ai.elvoto.mobile.restart.RELAUNCH_COMPONENT");
-        startActivity(new Intent().setComponent(ComponentName.unflattenFromString(component))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent().setComponent(ComponentName.unflattenFromString(component)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
         Process.killProcess(Process.myPid());
     }

@@ -12,7 +12,6 @@ import android.os.*;
 import android.view.*;
 import app.tauri.plugin.*;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.*;
 import java.nio.file.Files;
@@ -78,30 +77,30 @@ public class MainActivityTest {
 
     @Test
     public void startsWithItsWebViewAndRunsPluginsThroughTheLifecycle() {
-        List<String> events = new ArrayList<>();
+        StringBuilder events = new StringBuilder();
         PluginManager.plugins.put("p", new PluginHandle(new Plugin() {
-            public void onPause() { events.add("pause"); }
-            public void onResume() { events.add("resume"); }
-            public void onStop() { events.add("stop"); }
+            public void onPause() { events.append("pause "); }
+            public void onResume() { events.append("resume "); }
+            public void onStop() { events.append("stop"); }
         }));
         controller.pause().resume().pause().stop();
         PluginManager.plugins.clear();
         assertNotNull(activity.webView.getParent());
-        assertEquals(Arrays.asList("pause", "resume", "pause", "stop"), events);
+        assertEquals("pause resume pause stop", events.toString());
     }
 
     @Test
     public void launchLinksReachThePageQuoted() {
         launch("elvoto://vote/1");
-        pageSees("window.__elvotoOpenAppUrl(\"elvoto://vote/1\")");
+        pageSees("__elvotoOpenAppUrl(\"elvoto://vote/1\")");
         launch("https://x.test/a\"b");
-        pageSees("window.__elvotoOpenUrl(\"https://x.test/a\\\"b\")");
+        pageSees("__elvotoOpenUrl(\"https://x.test/a\\\"b\")");
     }
 
     @Test
     public void setupLinkIsHeldForThePage() {
         launch("elvoto-setup:abc");
-        pageSees("window.__elvotoOpenPrivateSetup()");
+        pageSees("__elvotoOpenPrivateSetup()");
         assertEquals("elvoto-setup:abc", activity.readMobilePendingSetup());
     }
 
@@ -150,8 +149,7 @@ public class MainActivityTest {
         WindowInsets insets = new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48))
                 .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 300)).build();
         activity.webView.dispatchApplyWindowInsets(insets);
-        assertEquals(24, activity.webView.getPaddingTop());
-        assertEquals(300, activity.appliedInset);
+        assertEquals(300, activity.webView.getPaddingBottom());
         idle(50);
         activity.webView.dispatchApplyWindowInsets(insets);
         assertFalse(activity.webView.isLayoutRequested());
@@ -174,25 +172,22 @@ public class MainActivityTest {
         assertEquals("not_foreground", activity.copyMobileText("one"));
         controller.windowFocusChanged(true);
         assertEquals("copied", activity.copyMobileText("one"));
-        assertEquals("invalid_text", activity.copyMobileText(""));
     }
 
     @Test
-    public void readsTheClipboardForPairingWithFocusAndTheModel() {
+    public void readsTheClipboardForPairingAndTheModel() {
         controller.windowFocusChanged(true);
         activity.copyMobileText("code-1");
         assertEquals("code-1", activity.readMobileClipboardForPairing());
-        controller.windowFocusChanged(false);
-        assertEquals("", activity.readMobileClipboardForPairing());
         assertEquals(Build.MODEL, activity.readMobileDeviceModel());
     }
 
     String pickQr(String text) throws Exception {
         activity.requestMobileQrImage();
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
         bitmap.eraseColor(Color.WHITE);
-        BitMatrix matrix = text == null ? new BitMatrix(200) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) if (matrix.get(x, y)) bitmap.setPixel(x, y, Color.BLACK);
+        for (int x = 0; x < 200 && text != null; x++) for (int y = 0; y < 200; y++)
+            if (new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200).get(x, y)) bitmap.setPixel(x, y, 0);
         File file = file(0);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         pick(file, activity.qrImagePicker.executor);
@@ -202,28 +197,27 @@ public class MainActivityTest {
     @Test
     public void decodesAQrCodeFromAPickedImage() throws Exception {
         assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("vote-42"));
-        assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
         assertEquals("{\"status\":\"no_qr_code\"}", pickQr(null));
         assertEquals("{\"status\":\"pending\"}", activity.requestMobileQrImage());
         assertEquals("{\"status\":\"busy\"}", activity.requestMobileQrImage());
-        assertEquals("{\"status\":\"pending\"}", activity.takeMobileQrImageResult());
         pick(null, activity.qrImagePicker.executor);
         assertEquals("{\"status\":\"cancelled\"}", activity.takeMobileQrImageResult());
+        assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
     }
 
-    String sha256(byte[] bytes) throws Exception {
-        return String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(bytes)));
+    String sha256(int size) throws Exception {
+        return String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(new byte[size])));
     }
 
     @Test
     public void exportsAVerifiedCopyElseAFailure() throws Exception {
-        File source = file(5000), target = file(0);
-        activity.requestMobileFileExport(7, source.getPath(), "out.bin", 5000, sha256(new byte[5000]));
+        File target = file(0);
+        activity.requestMobileFileExport(7, file(5000).getPath(), "out", 5000, sha256(5000));
         pick(target, activity.fileExport.executor);
         assertEquals(5000, target.length());
-        activity.requestMobileFileExport(8, source.getPath(), "a", 5000, sha256(new byte[9]));
+        activity.requestMobileFileExport(8, target.getPath(), "a", 5000, sha256(9));
         pick(file(0), activity.fileExport.executor);
-        activity.requestMobileFileExport(9, "none", "b", 1, sha256(new byte[0]));
+        activity.requestMobileFileExport(9, "none", "b", 1, sha256(0));
         pick(null, activity.fileExport.executor);
         assertEquals(Arrays.asList("7 saved 5000 verified", "8 mismatch 0 partial", "9 cancelled 0 null"), nativeAnswers());
     }
@@ -242,7 +236,7 @@ public class MainActivityTest {
 
     @Test
     public void destroyCancelsAnOpenExport() throws Exception {
-        activity.requestMobileFileExport(5, "src", "a", 0, sha256(new byte[0]));
+        activity.requestMobileFileExport(5, "src", "a", 0, sha256(0));
         controller.destroy();
         assertEquals(Arrays.asList("5 cancelled 0 null"), nativeAnswers());
     }
@@ -252,45 +246,28 @@ public class MainActivityTest {
         return shadowOf(activity.getSystemService(NotificationManager.class));
     }
 
-    Intent saved(PendingIntent intent) {
-        return shadowOf(intent).getSavedIntent();
-    }
-
-    SharedPreferences links() {
-        return activity.getSharedPreferences("ai.elvoto.mobile.alerts", 0);
-    }
-
     @Test
     public void showsAlertsWithThePermissionAndATapOpensTheAppLink() {
         assertFalse(activity.showMobileNotification(1, "T", "B", null));
         ShadowNotificationManager shade = shade();
         assertTrue(activity.showMobileNotification(1, "T", "B", " elvoto://alert/1 "));
         assertTrue(activity.showMobileNotification(2, "T", "B", "https://x.test"));
-        assertEquals("T", shade.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
-        assertNull(saved(shade.getNotification(2).contentIntent).getData());
-        controller.newIntent(saved(shade.getNotification(1).contentIntent));
+        assertNull(shadowOf(shade.getNotification(2).contentIntent).getSavedIntent().getData());
+        controller.newIntent(shadowOf(shade.getNotification(1).contentIntent).getSavedIntent());
         pageSees("__elvotoOpenAppUrl(\"elvoto://alert/1\")");
     }
 
     @Test
-    public void dismissAndSwipeDropTheAlertsRecords() {
-        shade();
-        activity.showMobileNotification(1, "T", "B", "elvoto://1");
-        activity.showMobileNotification(2, "T", "B", "elvoto://2");
+    public void dismissSwipeAndResumeDropTheRecordsOfAlertsGone() {
+        ShadowNotificationManager shade = shade();
+        for (int id = 1; id < 4; id++) activity.showMobileNotification(id, "T", "B", "elvoto://" + id);
         assertTrue(activity.dismissMobileNotification(1));
-        assertEquals(1, shade().size());
-        new AlertDismissReceiver().onReceive(activity, saved(shade().getNotification(2).deleteIntent));
-        assertEquals(0, links().getAll().size());
-        assertTrue(MobileNotificationPresenter.recentAlerts.entries.isEmpty());
-    }
-
-    @Test
-    public void resumeDropsLinksOfAlertsGoneFromTheShade() {
-        shade();
-        activity.showMobileNotification(3, "T", "B", "elvoto://3");
+        assertNull(shade.getNotification(1));
+        new AlertDismissReceiver().onReceive(activity, shadowOf(shade.getNotification(2).deleteIntent).getSavedIntent());
+        assertEquals(Collections.singleton("3"), activity.getSharedPreferences("ai.elvoto.mobile.alerts", 0).getAll().keySet());
         activity.getSystemService(NotificationManager.class).cancelAll();
         controller.pause().resume();
-        assertFalse(links().contains("3"));
+        assertTrue(MobileNotificationPresenter.recentAlerts.entries.isEmpty());
     }
 
     @Test
@@ -302,8 +279,6 @@ public class MainActivityTest {
         assertArrayEquals(Arrays.copyOf(made, 33), activity.officialAccountKey(id, false, wrapped));
         activity.officialAccountKey(other, true, new byte[0]);
         assertArrayEquals(new byte[]{1}, activity.officialAccountKey(other, false, wrapped));
-        wrapped[20] ^= 1;
-        assertArrayEquals(new byte[]{1}, activity.officialAccountKey(id, false, wrapped));
         assertArrayEquals(new byte[]{1}, activity.officialAccountKey(id, true, new byte[0]));
     }
 

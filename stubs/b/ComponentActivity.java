@@ -18,28 +18,28 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     private final List<Launcher> launchers = new ArrayList<>();
     private final BackDispatcher backDispatcher = new BackDispatcher();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
-    private final Lifecycle lifecycle = new Lifecycle() {
-        public void addObserver(LifecycleObserver observer) {
-            observers.add((DefaultLifecycleObserver) observer);
-        }
-
-        public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
-        }
-
-        public Lifecycle.State getCurrentState() {
-            return state;
-        }
-    };
 
     public Lifecycle getLifecycle() {
-        return lifecycle;
+        return new Lifecycle() {
+            public void addObserver(LifecycleObserver observer) {
+                observers.add((DefaultLifecycleObserver) observer);
+            }
+
+            public void removeObserver(LifecycleObserver observer) {
+                observers.remove(observer);
+            }
+
+            public Lifecycle.State getCurrentState() {
+                return state;
+            }
+        };
     }
 
     public final BackDispatcher i() {
         return backDispatcher;
     }
 
+    // The launcher's result is the picked document's Uri, null when none was picked.
     public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
         return new Launcher(makeIntent, onResult);
     }
@@ -68,9 +68,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode < launchers.size()) {
-            launchers.get(requestCode).onResult.d(resultCode == RESULT_OK && data != null ? data.getData() : null);
-        }
+        launchers.get(requestCode).onResult.d(resultCode == RESULT_OK && data != null ? data.getData() : null);
     }
 
     public void onBackPressed() {
@@ -82,14 +80,14 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
         public final void a(LifecycleOwner owner, t_2 callback) {
             callback.dispatcher = this;
-            callbacks.add(callback);
+            callbacks.add(0, callback);
         }
 
         // The newest enabled callback takes back; with none, the activity's own back runs.
         public final void c() {
-            for (int i = callbacks.size() - 1; i >= 0; i--) {
-                if (callbacks.get(i).enabled) {
-                    callbacks.get(i).a();
+            for (t_2 callback : callbacks) {
+                if (callback.enabled) {
+                    callback.a();
                     return;
                 }
             }

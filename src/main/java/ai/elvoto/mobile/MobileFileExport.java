@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,31 +35,24 @@ public final class MobileFileExport {
 
     private void save(Request open, Uri uri) {
         long count = 0;
-        String status = "failed";
-        String commitState = null;
-        try (InputStream in = new FileInputStream(open.sourcePath);
+        String status = "failed", state = null;
+        try (DigestInputStream in = new DigestInputStream(new FileInputStream(open.sourcePath), MessageDigest.getInstance("SHA-256"));
                 OutputStream out = activity.getContentResolver().openOutputStream(uri, "wt")) {
-            commitState = "partial";
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; count += n) {
-                out.write(buffer, 0, n);
-                digest.update(buffer, 0, n);
-            }
-            String sha256 = String.format("%064x", new BigInteger(1, digest.digest()));
+            state = "partial";
+            count = in.transferTo(out);
+            String sha256 = String.format("%064x", new BigInteger(1, in.getMessageDigest().digest()));
             status = count == open.byteLength && sha256.equals(open.sha256) ? "saved" : "mismatch";
         } catch (Exception e) {
         }
-        boolean saved = status.equals("saved");
         try {
-            if (saved) commitState = "verified";
-            else if (commitState != null && DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) commitState = "removed";
+            // A failed copy is removed where the document's provider allows it.
+            if (status.equals("saved")) state = "verified";
+            else if (state != null && DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) state = "removed";
         } catch (Exception e) {
         }
-        long savedBytes = saved ? count : 0L;
-        String result = status;
-        String state = commitState;
-        activity.mainHandler.post(() -> finish(savedBytes, result, state));
+        long savedBytes = status.equals("saved") ? count : 0L;
+        String result = status, commitState = state;
+        activity.mainHandler.post(() -> finish(savedBytes, result, commitState));
     }
 
     public final void finish(long savedBytes, String status, String commitState) {

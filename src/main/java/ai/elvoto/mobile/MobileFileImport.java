@@ -49,8 +49,7 @@ public final class MobileFileImport {
         boolean imported = status.equals("imported");
         if (!imported && staging != null) staging.delete();
         long importedBytes = imported ? count : 0L;
-        String result = status;
-        String name = imported ? staging.getName() : null;
+        String result = status, name = imported ? staging.getName() : null;
         activity.mainHandler.post(() -> finish(importedBytes, result, name));
     }
 

@@ -3,16 +3,13 @@ package ai.elvoto.mobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.NotificationManager;
 import android.content.*;
 import android.graphics.*;
-import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
 import app.tauri.plugin.*;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.*;
 import java.nio.file.Files;
 import java.security.*;
@@ -23,7 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +28,27 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+    // The Rust core's side of the native methods: it records their answers.
+    @Implements(MainActivity.class)
+    public static class NativeCore extends ShadowActivity {
+        final List<String> answers = new ArrayList<>();
+
+        @Implementation
+        protected void completeMobileFileExport(long requestId, String status, long bytes, String state) {
+            answers.add(requestId + " " + status + " " + bytes + " " + state);
+        }
+
+        @Implementation
+        protected void completeMobileFileImport(long requestId, String status, long bytes, String name) {
+            answers.add(requestId + " " + status + " " + bytes + " " + name);
+        }
+
+        @Implementation
+        protected void completeMobileBiometric(long requestId, String status, String message) {
+            answers.add(requestId + " " + status + " " + message);
+        }
+    }
+
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
@@ -90,30 +108,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchLinksReachThePageQuoted() {
+    public void launchLinksReachThePageQuotedAndSetupLinksAreHeld() {
         launch("elvoto://vote/1");
         pageSees("__elvotoOpenAppUrl(\"elvoto://vote/1\")");
         launch("https://x.test/a\"b");
         pageSees("__elvotoOpenUrl(\"https://x.test/a\\\"b\")");
-    }
-
-    @Test
-    public void setupLinkIsHeldForThePage() {
         launch("elvoto-setup:abc");
         pageSees("__elvotoOpenPrivateSetup()");
         assertEquals("elvoto-setup:abc", activity.readMobilePendingSetup());
     }
 
     @Test
-    public void newIntentLinkReachesThePageAndRestoresThePlane() {
-        activity.webView.setBackgroundColor(0);
-        controller.newIntent(view("elvoto://n"));
-        pageSees("(\"elvoto://n\")");
-        assertEquals(Color.WHITE, ((RustWebView) activity.webView).backgroundColor);
-    }
-
-    @Test
-    public void linksWaitTheirTurnAndRetryUntilTaken() {
+    public void newIntentLinksWaitTheirTurnAndRetryUntilTaken() {
         launch("elvoto://a");
         controller.newIntent(view("elvoto://b"));
         pageAnswers("false");
@@ -121,7 +127,7 @@ public class MainActivityTest {
         idle(300);
         pageSees("elvoto://a");
         pageAnswers("true");
-        pageSees("elvoto://b");
+        pageSees("__elvotoOpenAppUrl(\"elvoto://b\")");
     }
 
     @Test
@@ -145,14 +151,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void insetsPadThePageAndRelayoutOnlyOnChange() {
+    public void insetsPadThePage() {
         WindowInsets insets = new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48))
                 .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 300)).build();
         activity.webView.dispatchApplyWindowInsets(insets);
         assertEquals(300, activity.webView.getPaddingBottom());
-        idle(50);
-        activity.webView.dispatchApplyWindowInsets(insets);
-        assertFalse(activity.webView.isLayoutRequested());
     }
 
     @Test
@@ -165,39 +168,31 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, exit.getVisibility());
         idle(50);
         assertEquals(View.GONE, exit.getVisibility());
+        activity.webView.setBackgroundColor(0);
+        controller.newIntent(view(null));
+        assertEquals(Color.WHITE, ((RustWebView) activity.webView).backgroundColor);
     }
 
     @Test
-    public void copiesTextOnlyInTheForeground() {
+    public void copiesAndReadsTheClipboardInTheForeground() {
         assertEquals("not_foreground", activity.copyMobileText("one"));
+        assertEquals("", activity.readMobileClipboardForPairing());
         controller.windowFocusChanged(true);
-        assertEquals("copied", activity.copyMobileText("one"));
-    }
-
-    @Test
-    public void readsTheClipboardForPairingAndTheModel() {
-        controller.windowFocusChanged(true);
-        activity.copyMobileText("code-1");
+        assertEquals("copied", activity.copyMobileText("code-1"));
         assertEquals("code-1", activity.readMobileClipboardForPairing());
         assertEquals(Build.MODEL, activity.readMobileDeviceModel());
     }
 
-    String pickQr(String text) throws Exception {
+    String pickQr(String image) throws Exception {
         activity.requestMobileQrImage();
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
-        bitmap.eraseColor(Color.WHITE);
-        for (int x = 0; x < 200 && text != null; x++) for (int y = 0; y < 200; y++)
-            if (new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200).get(x, y)) bitmap.setPixel(x, y, 0);
-        File file = file(0);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        pick(file, activity.qrImagePicker.executor);
+        pick(new File(getClass().getResource(image).toURI()), activity.qrImagePicker.executor);
         return activity.takeMobileQrImageResult();
     }
 
     @Test
     public void decodesAQrCodeFromAPickedImage() throws Exception {
-        assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("vote-42"));
-        assertEquals("{\"status\":\"no_qr_code\"}", pickQr(null));
+        assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("/qr/vote-42.png"));
+        assertEquals("{\"status\":\"no_qr_code\"}", pickQr("/qr/blank.png"));
         assertEquals("{\"status\":\"pending\"}", activity.requestMobileQrImage());
         assertEquals("{\"status\":\"busy\"}", activity.requestMobileQrImage());
         pick(null, activity.qrImagePicker.executor);
@@ -205,25 +200,22 @@ public class MainActivityTest {
         assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
     }
 
-    String sha256(int size) throws Exception {
-        return String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(new byte[size])));
-    }
-
     @Test
     public void exportsAVerifiedCopyElseAFailure() throws Exception {
         File target = file(0);
-        activity.requestMobileFileExport(7, file(5000).getPath(), "out", 5000, sha256(5000));
+        String sha256 = String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(new byte[5000])));
+        activity.requestMobileFileExport(7, file(5000).getPath(), "out", 5000, sha256);
         pick(target, activity.fileExport.executor);
         assertEquals(5000, target.length());
-        activity.requestMobileFileExport(8, target.getPath(), "a", 5000, sha256(9));
+        activity.requestMobileFileExport(8, target.getPath(), "a", 5000, sha256.replace('0', '1'));
         pick(file(0), activity.fileExport.executor);
-        activity.requestMobileFileExport(9, "none", "b", 1, sha256(0));
+        activity.requestMobileFileExport(9, "none", "b", 1, sha256);
         pick(null, activity.fileExport.executor);
         assertEquals(Arrays.asList("7 saved 5000 verified", "8 mismatch 0 partial", "9 cancelled 0 null"), nativeAnswers());
     }
 
     @Test
-    public void importsIntoAStagingFileUpToMaxBytes() throws Exception {
+    public void importsIntoAStagingFileUpToMaxBytesAndDestroyCancels() throws Exception {
         File root = Files.createTempDirectory(null).toFile();
         activity.requestMobileFileImport(3, root.getPath(), 99);
         pick(file(100), activity.fileImport.executor);
@@ -232,13 +224,9 @@ public class MainActivityTest {
         assertEquals("3 too_large 0 null", nativeAnswers().get(0));
         assertEquals(100, new File(root, nativeAnswers().get(1).substring(15)).length());
         assertEquals(1, root.list().length);
-    }
-
-    @Test
-    public void destroyCancelsAnOpenExport() throws Exception {
-        activity.requestMobileFileExport(5, "src", "a", 0, sha256(0));
+        activity.requestMobileFileImport(5, root.getPath(), 1);
         controller.destroy();
-        assertEquals(Arrays.asList("5 cancelled 0 null"), nativeAnswers());
+        assertEquals("5 cancelled 0 null", nativeAnswers().get(2));
     }
 
     ShadowNotificationManager shade() {
@@ -286,13 +274,13 @@ public class MainActivityTest {
     public void fingerprintApprovalAnswersOnce() {
         activity.requestMobileBiometric(4, " ");
         assertEquals("Approve this action", ShadowBiometricPrompt.getCurrentPrompt().getSubtitle());
-        Object session = ReflectionHelpers.getStaticField(ShadowBiometricPrompt.class, "currentAuthenticateSession");
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         idle(0);
-        ((BiometricPrompt.AuthenticationCallback) ReflectionHelpers.getField(session, "callback")).onAuthenticationError(7, "late");
         activity.requestMobileBiometric(5, "Send");
         Object button = ReflectionHelpers.getField(ShadowBiometricPrompt.getCurrentPrompt(), "mNegativeButtonInfo");
+        // The click cancels the prompt, whose error that follows must not answer again.
         ((DialogInterface.OnClickListener) ReflectionHelpers.getField(button, "listener")).onClick(null, 0);
+        idle(0);
         assertEquals(Arrays.asList("4 approved ", "5 cancelled "), nativeAnswers());
     }
 

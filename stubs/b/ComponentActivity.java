@@ -1,7 +1,6 @@
 // Stand-in for androidx ComponentActivity, its back dispatcher and result launchers.
 package b;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -12,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ComponentActivity extends Activity implements LifecycleOwner {
+public class ComponentActivity extends android.app.Activity implements LifecycleOwner {
     public final List<u3.l_2> f0 = new ArrayList<>();
     private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
     private final List<Launcher> launchers = new ArrayList<>();

@@ -1,13 +1,10 @@
 // Stand-in for androidx EdgeToEdge of API 28.
 package b;
 
-import android.view.Window;
-import android.view.WindowManager;
-
 public class p_2 extends o_2 {
     @Override
-    public void a(Window window) {
+    public void a(android.view.Window window) {
         window.getAttributes().layoutInDisplayCutoutMode =
-                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for androidx EdgeToEdge of API 30.
 package b;
 
-import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
-import android.view.WindowManager;
 
 public final class r_2 extends q_2 {
     @Override
-    public void b(D_2 status, D_2 navigation, Window window, View view, boolean statusDark, boolean navigationDark) {
+    public void b(D_2 status, D_2 navigation, Window window, android.view.View view, boolean statusDark, boolean navigationDark) {
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(status.scrim(statusDark));
         window.setNavigationBarColor(navigation.scrim(navigationDark));
@@ -22,6 +20,6 @@ public final class r_2 extends q_2 {
     @Override
     public void a(Window window) {
         window.getAttributes().layoutInDisplayCutoutMode =
-                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+                android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 }

@@ -1,24 +1,21 @@
 // Stand-in for the QR scanner client, decoding with ZXing.
 package g3;
 
-import android.graphics.Bitmap;
-
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 public final class d_2 {
     private final QRCodeReader reader = new QRCodeReader();
 
-    public final String a(Bitmap bitmap) throws ReaderException {
+    public final String a(android.graphics.Bitmap bitmap) throws ReaderException {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))))
-                .getText();
+        return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
     }
 
     public final void close() {

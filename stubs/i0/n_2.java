@@ -2,7 +2,6 @@
 package i0;
 
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Context;
 
 public final class n_2 {
@@ -12,7 +11,7 @@ public final class n_2 {
     public CharSequence f;
     public int i;
     public String m;
-    public PendingIntent g;
+    public android.app.PendingIntent g;
     private final Context context;
     private final String channelId;
 

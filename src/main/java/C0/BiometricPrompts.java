@@ -1,17 +1,13 @@
 package C0;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricPrompt;
-import android.os.Build;
-
-import java.util.concurrent.Executor;
 
 import ai.elvoto.mobile.R;
 
 public final class BiometricPrompts {
     public static void ensureSupported() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (android.os.Build.VERSION.SDK_INT < 28) {
             throw new UnsupportedOperationException("BiometricPrompt needs API 28");
         }
     }
@@ -25,7 +21,7 @@ public final class BiometricPrompts {
     }
 
     public static BiometricPrompt.Builder withExecutorAndCallback(BiometricPrompt.Builder builder,
-            Executor executor, DialogInterface.OnClickListener listener) {
+            java.util.concurrent.Executor executor, android.content.DialogInterface.OnClickListener listener) {
         return builder.setNegativeButton(((Builder) builder).context.getString(R.string.biometric_cancel),
                 executor, listener);
     }

@@ -1,7 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.content.Intent;
-
 public final class ActivityListener implements u3.l_2 {
     private final MainActivity activity;
 
@@ -14,7 +12,7 @@ public final class ActivityListener implements u3.l_2 {
         if (activity.webView != null) {
             new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) activity.webView)).a();
         }
-        activity.deepLinkDelivery.deliver(((Intent) intent).getDataString());
+        activity.deepLinkDelivery.deliver(((android.content.Intent) intent).getDataString());
         return l3.f_2.c;
     }
 }

@@ -1,11 +1,10 @@
 package ai.elvoto.mobile;
 
 import android.content.DialogInterface;
-import android.os.CancellationSignal;
 
 // The prompt's negative button.
 public final class BiometricResultCallback extends BiometricAuthCallback implements DialogInterface.OnClickListener {
-    public BiometricResultCallback(long requestId, MainActivity activity, CancellationSignal signal, v3.h completed) {
+    public BiometricResultCallback(long requestId, MainActivity activity, android.os.CancellationSignal signal, v3.h completed) {
         super(requestId, activity, signal, completed);
     }
 

@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.content.ClipData;
 import android.content.ClipboardManager;
 
 public final class ClipboardReader {
@@ -11,7 +10,7 @@ public final class ClipboardReader {
     }
 
     public final String a() {
-        ClipData clip = manager.getPrimaryClip();
+        android.content.ClipData clip = manager.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
             return null;
         }

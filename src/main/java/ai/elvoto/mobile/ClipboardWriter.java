@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.content.ClipData;
 import android.content.ClipboardManager;
 
 public final class ClipboardWriter {
@@ -11,6 +10,6 @@ public final class ClipboardWriter {
     }
 
     public final void d(String text) {
-        manager.setPrimaryClip(ClipData.newPlainText("Elvoto", text));
+        manager.setPrimaryClip(android.content.ClipData.newPlainText("Elvoto", text));
     }
 }

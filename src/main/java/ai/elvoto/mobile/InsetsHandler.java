@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -16,7 +15,7 @@ public final class InsetsHandler implements View.OnApplyWindowInsetsListener {
     // The bottom also covers an open keyboard; setPadding lays out only on a change.
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+        android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
         activity.appliedInset = Math.max(bars.bottom, insets.getInsets(WindowInsets.Type.ime()).bottom);
         webView.setPadding(bars.left, bars.top, bars.right, activity.appliedInset);
         return insets;

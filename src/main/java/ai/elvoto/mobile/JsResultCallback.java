@@ -1,9 +1,7 @@
 package ai.elvoto.mobile;
 
-import android.webkit.ValueCallback;
-
 // Kind 0 hands on whether the page answered true; kind 1 runs the activity's own back unless it did.
-public final class JsResultCallback implements ValueCallback<String> {
+public final class JsResultCallback implements android.webkit.ValueCallback<String> {
     private final int kind;
     private final Object target;
 

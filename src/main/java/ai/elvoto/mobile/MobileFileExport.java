@@ -2,20 +2,13 @@ package ai.elvoto.mobile;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 
-import java.io.FileInputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.security.DigestInputStream;
-import java.security.MessageDigest;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 // Copies the core's file into a document the user creates, checking its size and SHA-256.
 public final class MobileFileExport {
     public final MainActivity activity;
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public final b.ComponentActivity.Launcher launcher;
     public Request request;
     // Never true while a request is open, so onDestroy answers it.
@@ -36,18 +29,19 @@ public final class MobileFileExport {
     private void save(Request open, Uri uri) {
         long count = 0;
         String status = "failed", state = null;
-        try (DigestInputStream in = new DigestInputStream(new FileInputStream(open.sourcePath), MessageDigest.getInstance("SHA-256"));
-                OutputStream out = activity.getContentResolver().openOutputStream(uri, "wt")) {
+        try (DigestInputStream in = new DigestInputStream(new java.io.FileInputStream(open.sourcePath),
+                java.security.MessageDigest.getInstance("SHA-256"));
+                java.io.OutputStream out = activity.getContentResolver().openOutputStream(uri, "wt")) {
             state = "partial";
             count = in.transferTo(out);
-            String sha256 = String.format("%064x", new BigInteger(1, in.getMessageDigest().digest()));
+            String sha256 = String.format("%064x", new java.math.BigInteger(1, in.getMessageDigest().digest()));
             status = count == open.byteLength && sha256.equals(open.sha256) ? "saved" : "mismatch";
         } catch (Exception e) {
         }
         try {
             // A failed copy is removed where the document's provider allows it.
             if (status.equals("saved")) state = "verified";
-            else if (state != null && DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) state = "removed";
+            else if (state != null && android.provider.DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) state = "removed";
         } catch (Exception e) {
         }
         long savedBytes = status.equals("saved") ? count : 0L;

@@ -4,16 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 // Copies a document the user opens into a new staging file in the core's codeRoot, up to maxBytes.
 public final class MobileFileImport {
     public final MainActivity activity;
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public final b.ComponentActivity.Launcher launcher;
     public Request request;
     // Never true while a request is open, so onDestroy answers it.
@@ -35,9 +30,9 @@ public final class MobileFileImport {
         long count = 0;
         String status = "failed";
         File staging = null;
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
             staging = File.createTempFile("import-", ".staging", new File(open.codeRoot));
-            try (OutputStream out = new FileOutputStream(staging)) {
+            try (java.io.OutputStream out = new java.io.FileOutputStream(staging)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0 && (count += n) <= open.maxBytes; ) {
                     out.write(buffer, 0, n);

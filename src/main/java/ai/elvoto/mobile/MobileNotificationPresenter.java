@@ -6,11 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.service.notification.StatusBarNotification;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public final class MobileNotificationPresenter {
     public static final RecentAlerts recentAlerts = new RecentAlerts();
@@ -31,7 +26,7 @@ public final class MobileNotificationPresenter {
     }
 
     public final PendingIntent contentIntent(int alertId, String link) {
-        Intent intent = new Intent(context, MainActivity.class).setData(link == null ? null : Uri.parse(link));
+        Intent intent = new Intent(context, MainActivity.class).setData(link == null ? null : android.net.Uri.parse(link));
         return PendingIntent.getActivity(context, alertId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -46,8 +41,8 @@ public final class MobileNotificationPresenter {
 
     // Drops the links and records of alerts the shade no longer shows.
     public final void notifyChange(ShadeAlert alert, Integer removedId) {
-        Set<Integer> shown = new HashSet<>();
-        for (StatusBarNotification notification : new i0.C_2(context).b.getActiveNotifications()) {
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
+        for (android.service.notification.StatusBarNotification notification : new i0.C_2(context).b.getActiveNotifications()) {
             shown.add(notification.getId());
         }
         if (alert != null) shown.add(alert.id);

@@ -1,9 +1,7 @@
 package ai.elvoto.mobile;
 
-import android.content.ActivityNotFoundException;
-
 public final class QrImageDecisionKt {
     public static String codeOf(Exception exception) {
-        return exception instanceof ActivityNotFoundException ? "unavailable" : "failed";
+        return exception instanceof android.content.ActivityNotFoundException ? "unavailable" : "failed";
     }
 }

@@ -1,20 +1,10 @@
 package ai.elvoto.mobile;
 
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import com.google.zxing.ReaderException;
-
-import java.io.InputStream;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public final class QrImagePicker {
     private final MainActivity activity;
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public g3.d_2 decoder = new g3.d_2();
     public boolean busy;
     public boolean destroyed;
@@ -34,10 +24,10 @@ public final class QrImagePicker {
     }
 
     private QrImageDecision decode(Uri uri) {
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
             // A decoder closed by onDestroy throws, and the answer is dropped.
-            return new QrImageDecision("decoded", decoder.a(BitmapFactory.decodeStream(in)));
-        } catch (ReaderException e) {
+            return new QrImageDecision("decoded", decoder.a(android.graphics.BitmapFactory.decodeStream(in)));
+        } catch (com.google.zxing.ReaderException e) {
             return new QrImageDecision("no_qr_code");
         } catch (Exception e) {
             return new QrImageDecision("failed");
@@ -50,7 +40,7 @@ public final class QrImagePicker {
         decision = result;
     }
 
-    public static String toJson(QrImageDecision decision) throws JSONException {
-        return new JSONObject().put("status", decision.status).putOpt("text", decision.text).toString();
+    public static String toJson(QrImageDecision decision) throws org.json.JSONException {
+        return new org.json.JSONObject().put("status", decision.status).putOpt("text", decision.text).toString();
     }
 }

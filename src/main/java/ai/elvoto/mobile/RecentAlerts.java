@@ -1,8 +1,5 @@
 package ai.elvoto.mobile;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class RecentAlerts {
-    public final Map<Integer, l3.b_2> entries = new LinkedHashMap<>();
+    public final java.util.Map<Integer, l3.b_2> entries = new java.util.LinkedHashMap<>();
 }

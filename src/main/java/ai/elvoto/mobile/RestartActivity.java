@@ -1,33 +1,27 @@
 package ai.elvoto.mobile;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 
-import java.io.File;
-
 // In a process of its own: waits up to 5 s for the main process to end, then starts the app anew.
-public final class RestartActivity extends Activity {
+public final class RestartActivity extends android.app.Activity {
     private int waits;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         relaunch();
     }
 
     private void relaunch() {
         int pid = getIntent().getIntExtra("ai.elvoto.mobile.restart.MAIN_PROCESS_PID", 0);
-        if (pid != Process.myPid() && new File("/proc/" + pid).exists() && waits++ < 50) {
-            new Handler(Looper.getMainLooper()).postDelayed(this::relaunch, 100L);
+        if (pid != Process.myPid() && new java.io.File("/proc/" + pid).exists() && waits++ < 50) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this::relaunch, 100L);
             return;
         }
         String component = getIntent().getStringExtra("ai.elvoto.mobile.restart.RELAUNCH_COMPONENT");
-        startActivity(new Intent().setComponent(ComponentName.unflattenFromString(component)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent().setComponent(android.content.ComponentName.unflattenFromString(component))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
         Process.killProcess(Process.myPid());
     }

@@ -1,14 +1,12 @@
 package ai.elvoto.mobile;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.webkit.WebView;
 
 // Keeps its background colour, which WebView does not report.
 public final class RustWebView extends WebView {
-    public int backgroundColor = Color.WHITE;
+    public int backgroundColor = android.graphics.Color.WHITE;
 
-    public RustWebView(Context context) {
+    public RustWebView(android.content.Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);

@@ -1,11 +1,9 @@
 package ai.elvoto.mobile;
 
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 // An exit control shown while the page is see-through, as over a camera scan; a tap goes back.
 public final class ScanExitOverlay {
@@ -23,7 +21,7 @@ public final class ScanExitOverlay {
             activity.i().c();
             restorer.a();
         });
-        activity.addContentView(exit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        activity.addContentView(exit, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         webView.getViewTreeObserver().addOnPreDrawListener(() -> {
             exit.setVisibility(restorer.plane.isSeeThrough() ? View.VISIBLE : View.GONE);
@@ -39,7 +37,7 @@ public final class ScanExitOverlay {
         }
 
         public final boolean isSeeThrough() {
-            return Color.alpha(view.backgroundColor) < 255 || view.getVisibility() != View.VISIBLE;
+            return android.graphics.Color.alpha(view.backgroundColor) < 255 || view.getVisibility() != View.VISIBLE;
         }
     }
 }

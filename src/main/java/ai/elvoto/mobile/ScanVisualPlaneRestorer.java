@@ -1,8 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.graphics.Color;
-import android.view.View;
-
 public final class ScanVisualPlaneRestorer {
     public final ScanExitOverlay.WebViewVisualPlane plane;
 
@@ -12,8 +9,8 @@ public final class ScanVisualPlaneRestorer {
 
     public final void a() {
         if (plane.isSeeThrough()) {
-            plane.view.setBackgroundColor(Color.WHITE);
-            plane.view.setVisibility(View.VISIBLE);
+            plane.view.setBackgroundColor(android.graphics.Color.WHITE);
+            plane.view.setVisibility(android.view.View.VISIBLE);
         }
     }
 }

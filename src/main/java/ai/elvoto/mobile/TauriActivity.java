@@ -1,14 +1,12 @@
 package ai.elvoto.mobile;
 
-import android.os.Bundle;
-
 public abstract class TauriActivity extends b.ComponentActivity {
     static {
         System.loadLibrary("elvoto_lib");
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLifecycle().addObserver(new TauriLifecycleObserver());
         RustWebView webView = new RustWebView(this);

@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-// A swiped-away alert: notifyChange drops its link and record.
 public final class AlertDismissReceiver extends android.content.BroadcastReceiver {
     @Override
     public final void onReceive(android.content.Context context, android.content.Intent intent) {

@@ -2,7 +2,6 @@ package ai.elvoto.mobile;
 
 import android.content.DialogInterface;
 
-// The prompt's negative button.
 public final class BiometricResultCallback extends BiometricAuthCallback implements DialogInterface.OnClickListener {
     public BiometricResultCallback(long requestId, MainActivity activity, android.os.CancellationSignal signal, v3.h completed) {
         super(requestId, activity, signal, completed);

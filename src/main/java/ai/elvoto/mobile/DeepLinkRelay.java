@@ -6,7 +6,6 @@ public final class DeepLinkRelay {
     public final ArrayDeque<String> pending = new ArrayDeque<>();
 
     public static final class Companion {
-        // Links of the app's own scheme; setup links have a scheme of their own.
         public static boolean isAppUrl(String url) {
             return C3.k_2.f(url, "elvoto:", 0, 2, true);
         }

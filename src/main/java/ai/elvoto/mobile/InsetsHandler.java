@@ -12,7 +12,6 @@ public final class InsetsHandler implements View.OnApplyWindowInsetsListener {
         this.webView = webView;
     }
 
-    // The bottom also covers an open keyboard; setPadding lays out only on a change.
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());

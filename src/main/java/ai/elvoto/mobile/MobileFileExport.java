@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import java.security.DigestInputStream;
 
-// Copies the core's file into a document the user creates, checking its size and SHA-256.
 public final class MobileFileExport {
     public final MainActivity activity;
     public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
@@ -39,7 +38,6 @@ public final class MobileFileExport {
         } catch (Exception e) {
         }
         try {
-            // A failed copy is removed where the document's provider allows it.
             if (status.equals("saved")) state = "verified";
             else if (state != null && android.provider.DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) state = "removed";
         } catch (Exception e) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import java.io.File;
 
-// Copies a document the user opens into a new staging file in the core's codeRoot, up to maxBytes.
 public final class MobileFileImport {
     public final MainActivity activity;
     public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();

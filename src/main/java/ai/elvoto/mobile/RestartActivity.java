@@ -3,7 +3,6 @@ package ai.elvoto.mobile;
 import android.content.Intent;
 import android.os.Process;
 
-// In a process of its own: waits up to 5 s for the main process to end, then starts the app anew.
 public final class RestartActivity extends android.app.Activity {
     private int waits;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-// An exit control shown while the page is see-through, as over a camera scan; a tap goes back.
 public final class ScanExitOverlay {
     private final b.ComponentActivity activity;
 

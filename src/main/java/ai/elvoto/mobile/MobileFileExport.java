@@ -5,27 +5,14 @@ import android.net.Uri;
 
 import java.security.DigestInputStream;
 
-public final class MobileFileExport {
-    public final MainActivity activity;
-    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-    public final b.ComponentActivity.Launcher launcher;
-    public Request request;
-    // Never true while a request is open, so onDestroy answers it.
-    public boolean finished;
-
+public final class MobileFileExport extends MobileFileTransfer<MobileFileExport.Request> {
     public MobileFileExport(MainActivity activity) {
-        this.activity = activity;
-        launcher = activity.registerForActivityResult(name -> new Intent(Intent.ACTION_CREATE_DOCUMENT)
-                .addCategory(Intent.CATEGORY_OPENABLE).setType("application/octet-stream")
-                .putExtra(Intent.EXTRA_TITLE, (String) name), uri -> {
-                    Request open = request;
-                    if (uri == null) finish(0L, "cancelled", null);
-                    else if (open != null) executor.execute(() -> save(open, (Uri) uri));
-                    return l3.f_2.c;
-                });
+        super(activity, name -> new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("application/octet-stream").putExtra(Intent.EXTRA_TITLE, (String) name));
     }
 
-    private void save(Request open, Uri uri) {
+    @Override
+    void copy(Request open, Uri uri) {
         long count = 0;
         String status = "failed", state = null;
         try (DigestInputStream in = new DigestInputStream(new java.io.FileInputStream(open.sourcePath),
@@ -42,15 +29,12 @@ public final class MobileFileExport {
             else if (state != null && android.provider.DocumentsContract.deleteDocument(activity.getContentResolver(), uri)) state = "removed";
         } catch (Exception e) {
         }
-        long savedBytes = status.equals("saved") ? count : 0L;
-        String result = status, commitState = state;
-        activity.mainHandler.post(() -> finish(savedBytes, result, commitState));
+        post(status.equals("saved") ? count : 0L, status, state);
     }
 
-    public final void finish(long savedBytes, String status, String commitState) {
-        Request open = request;
-        request = null;
-        if (open != null) activity.completeMobileFileExport(open.requestId, status, savedBytes, commitState);
+    @Override
+    void answer(Request open, long savedBytes, String status, String commitState) {
+        activity.completeMobileFileExport(open.requestId, status, savedBytes, commitState);
     }
 
     public static final class Request {

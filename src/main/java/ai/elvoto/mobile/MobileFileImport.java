@@ -5,27 +5,14 @@ import android.net.Uri;
 
 import java.io.File;
 
-public final class MobileFileImport {
-    public final MainActivity activity;
-    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-    public final b.ComponentActivity.Launcher launcher;
-    public Request request;
-    // Never true while a request is open, so onDestroy answers it.
-    public boolean finished;
-
+public final class MobileFileImport extends MobileFileTransfer<MobileFileImport.Request> {
     public MobileFileImport(MainActivity activity) {
-        this.activity = activity;
-        launcher = activity.registerForActivityResult(types -> new Intent(Intent.ACTION_OPEN_DOCUMENT)
-                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, (String[]) types), uri -> {
-                    Request open = request;
-                    if (uri == null) finish(0L, "cancelled", null);
-                    else if (open != null) executor.execute(() -> copy(open, (Uri) uri));
-                    return l3.f_2.c;
-                });
+        super(activity, types -> new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, (String[]) types));
     }
 
-    private void copy(Request open, Uri uri) {
+    @Override
+    void copy(Request open, Uri uri) {
         long count = 0;
         String status = "failed";
         File staging = null;
@@ -42,15 +29,12 @@ public final class MobileFileImport {
         }
         boolean imported = status.equals("imported");
         if (!imported && staging != null) staging.delete();
-        long importedBytes = imported ? count : 0L;
-        String result = status, name = imported ? staging.getName() : null;
-        activity.mainHandler.post(() -> finish(importedBytes, result, name));
+        post(imported ? count : 0L, status, imported ? staging.getName() : null);
     }
 
-    public final void finish(long importedBytes, String status, String stagingName) {
-        Request open = request;
-        request = null;
-        if (open != null) activity.completeMobileFileImport(open.requestId, status, importedBytes, stagingName);
+    @Override
+    void answer(Request open, long importedBytes, String status, String stagingName) {
+        activity.completeMobileFileImport(open.requestId, status, importedBytes, stagingName);
     }
 
     public static final class Request {

@@ -1,17 +1,10 @@
 package ai.elvoto.mobile;
 
+// An alert in the shade; its id is all that is read back.
 public final class ShadeAlert {
     public final int id;
-    public final long postedAt;
-    public final String group;
-    public final boolean dismissed;
-    public final String link;
 
     public ShadeAlert(int id, long postedAt, String group, boolean dismissed, String link) {
         this.id = id;
-        this.postedAt = postedAt;
-        this.group = group;
-        this.dismissed = dismissed;
-        this.link = link;
     }
 }

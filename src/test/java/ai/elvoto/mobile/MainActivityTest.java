@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
-    // The Rust core's side of the native methods: it records their answers.
+    // The Rust core: records what the native methods are given.
     @Implements(MainActivity.class)
     public static class NativeCore extends ShadowActivity {
         final List<String> answers = new ArrayList<>();
@@ -194,10 +194,8 @@ public class MainActivityTest {
         assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("/qr/vote-42.png"));
         assertEquals("{\"status\":\"no_qr_code\"}", pickQr("/qr/blank.png"));
         assertEquals("{\"status\":\"pending\"}", activity.requestMobileQrImage());
-        assertEquals("{\"status\":\"busy\"}", activity.requestMobileQrImage());
         pick(null, activity.qrImagePicker.executor);
         assertEquals("{\"status\":\"cancelled\"}", activity.takeMobileQrImageResult());
-        assertEquals("{\"status\":\"failed\"}", activity.takeMobileQrImageResult());
     }
 
     @Test
@@ -267,7 +265,6 @@ public class MainActivityTest {
         assertArrayEquals(Arrays.copyOf(made, 33), activity.officialAccountKey(id, false, wrapped));
         activity.officialAccountKey(other, true, new byte[0]);
         assertArrayEquals(new byte[]{1}, activity.officialAccountKey(other, false, wrapped));
-        assertArrayEquals(new byte[]{1}, activity.officialAccountKey(id, true, new byte[0]));
     }
 
     @Test

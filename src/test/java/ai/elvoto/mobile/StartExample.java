@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-// The host's part of a start: MainActivity gets an app link; this prints the page's script.
+// The host's part of a start: an app link in, the page's script out.
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test

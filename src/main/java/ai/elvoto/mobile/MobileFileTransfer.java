@@ -1,0 +1,41 @@
+package ai.elvoto.mobile;
+
+import android.net.Uri;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// What export and import share: one open request, a document picker, and work off the main thread.
+public abstract class MobileFileTransfer<R> {
+    public final MainActivity activity;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final b.ComponentActivity.Launcher launcher;
+    public R request;
+    // Never true while a request is open, so onDestroy answers it.
+    public boolean finished;
+
+    MobileFileTransfer(MainActivity activity, u3.l_2 pickerIntent) {
+        this.activity = activity;
+        launcher = activity.registerForActivityResult(pickerIntent, uri -> {
+            R open = request;
+            if (uri == null) finish(0L, "cancelled", null);
+            else if (open != null) executor.execute(() -> copy(open, (Uri) uri));
+            return l3.f_2.c;
+        });
+    }
+
+    abstract void copy(R open, Uri uri);
+
+    abstract void answer(R open, long bytes, String status, String detail);
+
+    // Answers the open request once, on the main thread.
+    final void post(long bytes, String status, String detail) {
+        activity.mainHandler.post(() -> finish(bytes, status, detail));
+    }
+
+    public final void finish(long bytes, String status, String detail) {
+        R open = request;
+        request = null;
+        if (open != null) answer(open, bytes, status, detail);
+    }
+}

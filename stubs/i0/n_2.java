@@ -2,7 +2,6 @@
 package i0;
 
 import android.app.Notification;
-import android.content.Context;
 
 public final class n_2 {
     private static final int MAX_TEXT_LENGTH = 5 * 1024;
@@ -12,12 +11,10 @@ public final class n_2 {
     public int i;
     public String m;
     public android.app.PendingIntent g;
-    private final Context context;
-    private final String channelId;
+    private final Notification.Builder builder;
 
-    public n_2(Context context, String channelId) {
-        this.context = context;
-        this.channelId = channelId;
+    public n_2(android.content.Context context, String channelId) {
+        builder = new Notification.Builder(context, channelId);
     }
 
     public static CharSequence b(CharSequence text) {
@@ -29,9 +26,8 @@ public final class n_2 {
     }
 
     public final Notification a() {
-        Notification notification = new Notification.Builder(context, channelId).setSmallIcon(v.icon)
-                .setContentTitle(e).setContentText(f).setPriority(i).setGroup(m).setContentIntent(g)
-                .setDeleteIntent(v.deleteIntent).build();
+        Notification notification = builder.setSmallIcon(v.icon).setContentTitle(e).setContentText(f).setPriority(i)
+                .setGroup(m).setContentIntent(g).setDeleteIntent(v.deleteIntent).build();
         notification.flags |= v.flags;
         return notification;
     }

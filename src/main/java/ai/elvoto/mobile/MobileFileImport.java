@@ -19,10 +19,7 @@ public final class MobileFileImport extends MobileFileTransfer<MobileFileImport.
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
             staging = File.createTempFile("import-", ".staging", new File(open.codeRoot));
             try (java.io.OutputStream out = new java.io.FileOutputStream(staging)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0 && (count += n) <= open.maxBytes; ) {
-                    out.write(buffer, 0, n);
-                }
+                count = in.transferTo(out);
             }
             status = count > open.maxBytes ? "too_large" : "imported";
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public final class RestartActivity extends android.app.Activity {
 
     private void relaunch() {
         int pid = getIntent().getIntExtra("ai.elvoto.mobile.restart.MAIN_PROCESS_PID", 0);
-        if (pid != Process.myPid() && new java.io.File("/proc/" + pid).exists() && waits++ < 50) {
+        if (new java.io.File("/proc/" + pid).exists() && waits++ < 50) {
             new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this::relaunch, 100L);
             return;
         }

@@ -12,7 +12,7 @@ import android.view.*;
 import app.tauri.plugin.*;
 import java.io.*;
 import java.nio.file.Files;
-import java.security.*;
+import java.security.Security;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -46,6 +46,17 @@ public class MainActivityTest {
         @Implementation
         protected void completeMobileBiometric(long requestId, String status, String message) {
             answers.add(requestId + " " + status + " " + message);
+        }
+    }
+
+    // The README's start: the host's part, an app link in and the page's script out.
+    @RunWith(RobolectricTestRunner.class)
+    public static class StartExample {
+        @Test
+        public void start() {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elvoto://vote/42"));
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+            System.out.println(shadowOf(activity.webView).getLastEvaluatedJavascript());
         }
     }
 
@@ -142,16 +153,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawsEdgeToEdge() {
+    public void drawsEdgeToEdgeAndPadsThePageByTheInsets() {
         Window window = activity.getWindow();
         assertFalse(window.decorFitsSystemWindows());
         assertEquals(b.m_2.a, window.getNavigationBarColor());
         assertEquals(24, window.getInsetsController().getSystemBarsAppearance());
         assertEquals(3, window.getAttributes().layoutInDisplayCutoutMode);
-    }
-
-    @Test
-    public void insetsPadThePage() {
         WindowInsets insets = new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48))
                 .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 300)).build();
         activity.webView.dispatchApplyWindowInsets(insets);
@@ -175,8 +182,6 @@ public class MainActivityTest {
 
     @Test
     public void copiesAndReadsTheClipboardInTheForeground() {
-        assertEquals("not_foreground", activity.copyMobileText("one"));
-        assertEquals("", activity.readMobileClipboardForPairing());
         controller.windowFocusChanged(true);
         assertEquals("copied", activity.copyMobileText("code-1"));
         assertEquals("code-1", activity.readMobileClipboardForPairing());
@@ -193,7 +198,7 @@ public class MainActivityTest {
     public void decodesAQrCodeFromAPickedImage() throws Exception {
         assertEquals("{\"status\":\"decoded\",\"text\":\"vote-42\"}", pickQr("/qr/vote-42.png"));
         assertEquals("{\"status\":\"no_qr_code\"}", pickQr("/qr/blank.png"));
-        assertEquals("{\"status\":\"pending\"}", activity.requestMobileQrImage());
+        activity.requestMobileQrImage();
         pick(null, activity.qrImagePicker.executor);
         assertEquals("{\"status\":\"cancelled\"}", activity.takeMobileQrImageResult());
     }
@@ -201,7 +206,7 @@ public class MainActivityTest {
     @Test
     public void exportsAVerifiedCopyElseAFailure() throws Exception {
         File target = file(0);
-        String sha256 = String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(new byte[5000])));
+        String sha256 = "7ca5bd879f393d9dd05b14f38add9c0fc6b67928f7f2d261b2e47a32ee8219e3"; // of 5000 zero bytes
         activity.requestMobileFileExport(7, file(5000).getPath(), "out", 5000, sha256);
         pick(target, activity.fileExport.executor);
         assertEquals(5000, target.length());

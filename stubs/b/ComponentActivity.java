@@ -14,7 +14,7 @@ import java.util.List;
 public class ComponentActivity extends android.app.Activity implements LifecycleOwner {
     public final List<u3.l_2> f0 = new ArrayList<>();
     private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
-    private final List<Launcher> launchers = new ArrayList<>();
+    private final List<u3.l_2> results = new ArrayList<>();
     private final BackDispatcher backDispatcher = new BackDispatcher();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
@@ -40,7 +40,9 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
 
     // The launcher's result is the picked document's Uri, null when none was picked.
     public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
-        return new Launcher(makeIntent, onResult);
+        int requestCode = results.size();
+        results.add(onResult);
+        return input -> startActivityForResult((Intent) makeIntent.d(input), requestCode);
     }
 
     protected void onResume() {
@@ -67,7 +69,7 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        launchers.get(requestCode).onResult.d(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        results.get(requestCode).d(resultCode == RESULT_OK && data != null ? data.getData() : null);
     }
 
     public void onBackPressed() {
@@ -94,18 +96,7 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
         }
     }
 
-    public final class Launcher {
-        private final u3.l_2 makeIntent;
-        private final u3.l_2 onResult;
-
-        Launcher(u3.l_2 makeIntent, u3.l_2 onResult) {
-            this.makeIntent = makeIntent;
-            this.onResult = onResult;
-            launchers.add(this);
-        }
-
-        public final void a(Object input) {
-            startActivityForResult((Intent) makeIntent.d(input), launchers.indexOf(this));
-        }
+    public interface Launcher {
+        void a(Object input);
     }
 }

@@ -11,9 +11,7 @@ public final class ClipboardReader {
 
     public final String a() {
         android.content.ClipData clip = manager.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
-            return null;
-        }
-        return clip.getItemAt(0).getText().toString();
+        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        return text == null ? null : text.toString();
     }
 }

@@ -20,8 +20,8 @@ public final class ScanExitOverlay {
             activity.i().c();
             restorer.a();
         });
-        activity.addContentView(exit, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+        activity.addContentView(exit, new android.widget.FrameLayout.LayoutParams(wrap, wrap, Gravity.TOP | Gravity.END));
         webView.getViewTreeObserver().addOnPreDrawListener(() -> {
             exit.setVisibility(restorer.plane.isSeeThrough() ? View.VISIBLE : View.GONE);
             return true;

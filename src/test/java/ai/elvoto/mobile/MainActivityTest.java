@@ -142,17 +142,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backGoesToThePageFirst() {
-        activity.onBackPressed();
-        pageAnswers("true");
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        pageSees("__mobileBack()");
-        pageAnswers("false");
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void drawsEdgeToEdgeAndPadsThePageByTheInsets() {
         Window window = activity.getWindow();
         assertFalse(window.decorFitsSystemWindows());
@@ -166,18 +155,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scanExitShowsOverASeeThroughPageAndGoesBack() {
+    public void backAndTheScanExitAskThePageFirst() {
         View exit = ((ViewGroup) activity.webView.getParent()).getChildAt(1);
         activity.webView.setBackgroundColor(0);
         idle(50);
         exit.performClick();
         pageSees("__mobileBack()");
+        pageAnswers("true");
         assertEquals(View.VISIBLE, exit.getVisibility());
         idle(50);
         assertEquals(View.GONE, exit.getVisibility());
         activity.webView.setBackgroundColor(0);
         controller.newIntent(view(null));
         assertEquals(Color.WHITE, ((RustWebView) activity.webView).backgroundColor);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        pageAnswers("false");
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -232,26 +226,16 @@ public class MainActivityTest {
         assertEquals("5 cancelled 0 null", nativeAnswers().get(2));
     }
 
-    ShadowNotificationManager shade() {
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        return shadowOf(activity.getSystemService(NotificationManager.class));
-    }
-
     @Test
-    public void showsAlertsWithThePermissionAndATapOpensTheAppLink() {
+    public void alertsShowWithThePermissionOpenTheirLinkAndAreDroppedWhenGone() {
         assertFalse(activity.showMobileNotification(1, "T", "B", null));
-        ShadowNotificationManager shade = shade();
-        assertTrue(activity.showMobileNotification(1, "T", "B", " elvoto://alert/1 "));
-        assertTrue(activity.showMobileNotification(2, "T", "B", "https://x.test"));
-        assertNull(shadowOf(shade.getNotification(2).contentIntent).getSavedIntent().getData());
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ShadowNotificationManager shade = shadowOf(activity.getSystemService(NotificationManager.class));
+        activity.showMobileNotification(4, "T", "B", "https://x.test");
+        assertNull(shadowOf(shade.getNotification(4).contentIntent).getSavedIntent().getData());
+        for (int id = 1; id < 4; id++) assertTrue(activity.showMobileNotification(id, "T", "B", " elvoto://" + id));
         controller.newIntent(shadowOf(shade.getNotification(1).contentIntent).getSavedIntent());
-        pageSees("__elvotoOpenAppUrl(\"elvoto://alert/1\")");
-    }
-
-    @Test
-    public void dismissSwipeAndResumeDropTheRecordsOfAlertsGone() {
-        ShadowNotificationManager shade = shade();
-        for (int id = 1; id < 4; id++) activity.showMobileNotification(id, "T", "B", "elvoto://" + id);
+        pageSees("__elvotoOpenAppUrl(\"elvoto://1\")");
         assertTrue(activity.dismissMobileNotification(1));
         assertNull(shade.getNotification(1));
         new AlertDismissReceiver().onReceive(activity, shadowOf(shade.getNotification(2).deleteIntent).getSavedIntent());

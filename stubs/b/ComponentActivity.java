@@ -38,7 +38,6 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
         return backDispatcher;
     }
 
-    // The launcher's result is the picked document's Uri, null when none was picked.
     public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
         int requestCode = results.size();
         results.add(onResult);
@@ -84,7 +83,6 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
             callbacks.add(0, callback);
         }
 
-        // The newest enabled callback takes back; with none, the activity's own back runs.
         public final void c() {
             for (t_2 callback : callbacks) {
                 if (callback.enabled) {

@@ -9,14 +9,12 @@ public class n_2 implements h2.M4 {
     static final int LAYOUT_BEHIND_BARS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
-    @Override
     public void b(D_2 status, D_2 navigation, Window window, View view, boolean statusDark, boolean navigationDark) {
         view.setSystemUiVisibility(view.getSystemUiVisibility() | LAYOUT_BEHIND_BARS);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    @Override
     public void a(Window window) {
     }
 }

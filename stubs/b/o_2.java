@@ -4,7 +4,6 @@ package b;
 import android.view.View;
 
 public class o_2 extends n_2 {
-    @Override
     public void b(D_2 status, D_2 navigation, android.view.Window window, View view, boolean statusDark, boolean navigationDark) {
         int lightBars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         int light = (statusDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)

@@ -2,7 +2,6 @@
 package b;
 
 public class q_2 extends p_2 {
-    @Override
     public void b(D_2 status, D_2 navigation, android.view.Window window, android.view.View view, boolean statusDark, boolean navigationDark) {
         super.b(status, navigation, window, view, statusDark, navigationDark);
         window.setStatusBarContrastEnforced(false);

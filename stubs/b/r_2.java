@@ -5,7 +5,6 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 
 public final class r_2 extends q_2 {
-    @Override
     public void b(D_2 status, D_2 navigation, Window window, android.view.View view, boolean statusDark, boolean navigationDark) {
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(status.scrim(statusDark));
@@ -17,7 +16,6 @@ public final class r_2 extends q_2 {
                 | (navigationDark ? 0 : navigationLight), statusLight | navigationLight);
     }
 
-    @Override
     public void a(Window window) {
         window.getAttributes().layoutInDisplayCutoutMode =
                 android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;

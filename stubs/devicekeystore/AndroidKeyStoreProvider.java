@@ -13,7 +13,7 @@ public final class AndroidKeyStoreProvider extends java.security.Provider {
     static final java.util.Map<String, SecretKey> KEYS = new java.util.concurrent.ConcurrentHashMap<>();
 
     public AndroidKeyStoreProvider() {
-        super("AndroidKeyStore", "1.0", "in-memory device keystore");
+        super("AndroidKeyStore", "1.0", "keys in memory");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }

@@ -4,7 +4,6 @@ package i0;
 import android.app.Notification;
 
 public final class n_2 {
-    private static final int MAX_TEXT_LENGTH = 5 * 1024;
     public final Notification v = new Notification();
     public CharSequence e;
     public CharSequence f;
@@ -18,7 +17,7 @@ public final class n_2 {
     }
 
     public static CharSequence b(CharSequence text) {
-        return text != null && text.length() > MAX_TEXT_LENGTH ? text.subSequence(0, MAX_TEXT_LENGTH) : text;
+        return text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
     }
 
     public final void c(int flag, boolean on) {

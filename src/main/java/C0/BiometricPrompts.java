@@ -8,7 +8,7 @@ import ai.elvoto.mobile.R;
 public final class BiometricPrompts {
     public static void ensureSupported() {
         if (android.os.Build.VERSION.SDK_INT < 28) {
-            throw new UnsupportedOperationException("BiometricPrompt needs API 28");
+            throw new UnsupportedOperationException("API 28");
         }
     }
 
@@ -22,7 +22,7 @@ public final class BiometricPrompts {
 
     public static BiometricPrompt.Builder withExecutorAndCallback(BiometricPrompt.Builder builder,
             java.util.concurrent.Executor executor, android.content.DialogInterface.OnClickListener listener) {
-        return builder.setNegativeButton(((Builder) builder).context.getString(R.string.biometric_cancel),
+        return builder.setNegativeButton(((Builder) builder).context.getString(android.R.string.cancel),
                 executor, listener);
     }
 

@@ -2,10 +2,8 @@ package ai.elvoto.mobile;
 
 import java.util.function.BiFunction;
 
-// Hands links to the page one at a time, in order; one the page did not take is retried a few times.
+// Links go to the page one at a time, in order; one the page does not take is retried 5 times.
 public final class DeepLinkDelivery {
-    private static final int MAX_RETRIES = 5;
-    private static final long RETRY_DELAY_MS = 250L;
     public final DeepLinkRelay relay;
     private final BiFunction<Object, Object, Object> scheduler;
     private final BiFunction<Object, Object, Object> deliverer;
@@ -42,12 +40,12 @@ public final class DeepLinkDelivery {
             relay.pending.poll();
             retries = 0;
             flush();
-        } else if (retries++ < MAX_RETRIES) {
+        } else if (retries++ < 5) {
             u3.a_2 retry = () -> {
                 flush();
                 return l3.f_2.c;
             };
-            scheduler.apply(RETRY_DELAY_MS, retry);
+            scheduler.apply(250L, retry);
         }
     }
 }

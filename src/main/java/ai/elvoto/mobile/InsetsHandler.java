@@ -5,17 +5,16 @@ import android.view.WindowInsets;
 
 public final class InsetsHandler implements View.OnApplyWindowInsetsListener {
     private final MainActivity activity;
-    private final View webView;
 
     public InsetsHandler(MainActivity activity, View webView) {
         this.activity = activity;
-        this.webView = webView;
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+    public final WindowInsets onApplyWindowInsets(View webView, WindowInsets insets) {
         android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
         activity.appliedInset = Math.max(bars.bottom, insets.getInsets(WindowInsets.Type.ime()).bottom);
+        // setPadding lays the page out again only when a padding changed.
         webView.setPadding(bars.left, bars.top, bars.right, activity.appliedInset);
         return insets;
     }

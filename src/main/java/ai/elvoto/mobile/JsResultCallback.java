@@ -1,6 +1,6 @@
 package ai.elvoto.mobile;
 
-// Kind 0 hands on whether the page answered true; kind 1 runs the activity's own back unless it did.
+// Kind 0 hands on whether the page said true; kind 1 runs the activity's own back unless it did.
 public final class JsResultCallback implements android.webkit.ValueCallback<String> {
     private final int kind;
     private final Object target;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// What export and import share: one open request, a document picker, and work off the main thread.
+// Export and import: one open request, a document picker, the copy off the main thread.
 public abstract class MobileFileTransfer<R> {
     public final MainActivity activity;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -28,7 +28,6 @@ public abstract class MobileFileTransfer<R> {
 
     abstract void answer(R open, long bytes, String status, String detail);
 
-    // Answers the open request once, on the main thread.
     final void post(long bytes, String status, String detail) {
         activity.mainHandler.post(() -> finish(bytes, status, detail));
     }

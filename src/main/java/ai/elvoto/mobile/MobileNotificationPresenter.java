@@ -39,11 +39,10 @@ public final class MobileNotificationPresenter {
         presenter.notifyChange((mask & 1) != 0 ? null : alert, (mask & 2) != 0 ? null : removedId);
     }
 
-    // Drops the links and records of alerts the shade no longer shows.
     public final void notifyChange(ShadeAlert alert, Integer removedId) {
         java.util.Set<Integer> shown = new java.util.HashSet<>();
-        for (android.service.notification.StatusBarNotification notification : new i0.C_2(context).b.getActiveNotifications()) {
-            shown.add(notification.getId());
+        for (android.service.notification.StatusBarNotification shownAlert : new i0.C_2(context).b.getActiveNotifications()) {
+            shown.add(shownAlert.getId());
         }
         if (alert != null) shown.add(alert.id);
         shown.remove(removedId);

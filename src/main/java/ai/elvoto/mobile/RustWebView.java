@@ -2,7 +2,7 @@ package ai.elvoto.mobile;
 
 import android.webkit.WebView;
 
-// Keeps its background colour, which WebView does not report.
+// Keeps its background colour, which WebView does not report, and lays out anew for pre-draw listeners.
 public final class RustWebView extends WebView {
     public int backgroundColor = android.graphics.Color.WHITE;
 
@@ -16,7 +16,6 @@ public final class RustWebView extends WebView {
     public void setBackgroundColor(int color) {
         backgroundColor = color;
         super.setBackgroundColor(color);
-        // A new pass lets pre-draw listeners see the change.
         requestLayout();
     }
 }

@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,7 +20,7 @@ public final class ScanExitOverlay {
             restorer.a();
         });
         int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
-        activity.addContentView(exit, new android.widget.FrameLayout.LayoutParams(wrap, wrap, Gravity.TOP | Gravity.END));
+        activity.addContentView(exit, new ViewGroup.LayoutParams(wrap, wrap));
         webView.getViewTreeObserver().addOnPreDrawListener(() -> {
             exit.setVisibility(restorer.plane.isSeeThrough() ? View.VISIBLE : View.GONE);
             return true;

@@ -1,6 +1,5 @@
 package ai.elvoto.mobile;
 
-// An alert in the shade; its id is all that is read back.
 public final class ShadeAlert {
     public final int id;
 

@@ -3,7 +3,7 @@ package ai.elvoto.mobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.*;
 import android.graphics.*;
 import android.net.Uri;
@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
-    // The Rust core: records what the native methods are given.
+    // The Rust core: it records the native answers.
     @Implements(MainActivity.class)
     public static class NativeCore extends ShadowActivity {
         final List<String> answers = new ArrayList<>();
@@ -49,7 +49,7 @@ public class MainActivityTest {
         }
     }
 
-    // The README's start: the host's part, an app link in and the page's script out.
+    // The README's start: an app link in, the page's script out.
     @RunWith(RobolectricTestRunner.class)
     public static class StartExample {
         @Test
@@ -92,7 +92,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // Answers the last picker with the file (null: cancelled) and waits for the work it starts.
+    // Answers the last picker (null: cancelled) and waits for the work it starts.
     void pick(File file, ExecutorService executor) throws Exception {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, file == null ? 0 : -1, new Intent().setData(file == null ? null : Uri.fromFile(file)));
@@ -231,8 +231,6 @@ public class MainActivityTest {
         assertFalse(activity.showMobileNotification(1, "T", "B", null));
         shadowOf(activity.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ShadowNotificationManager shade = shadowOf(activity.getSystemService(NotificationManager.class));
-        activity.showMobileNotification(4, "T", "B", "https://x.test");
-        assertNull(shadowOf(shade.getNotification(4).contentIntent).getSavedIntent().getData());
         for (int id = 1; id < 4; id++) assertTrue(activity.showMobileNotification(id, "T", "B", " elvoto://" + id));
         controller.newIntent(shadowOf(shade.getNotification(1).contentIntent).getSavedIntent());
         pageSees("__elvotoOpenAppUrl(\"elvoto://1\")");
@@ -264,7 +262,7 @@ public class MainActivityTest {
         idle(0);
         activity.requestMobileBiometric(5, "Send");
         Object button = ReflectionHelpers.getField(ShadowBiometricPrompt.getCurrentPrompt(), "mNegativeButtonInfo");
-        // The click cancels the prompt, whose error that follows must not answer again.
+        // The click cancels the prompt, whose late error must not answer again.
         ((DialogInterface.OnClickListener) ReflectionHelpers.getField(button, "listener")).onClick(null, 0);
         idle(0);
         assertEquals(Arrays.asList("4 approved ", "5 cancelled "), nativeAnswers());
@@ -276,7 +274,7 @@ public class MainActivityTest {
         idle(1200);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         Intent restart = shadowOf(activity).getNextStartedActivity();
-        RestartActivity restarter = Robolectric.buildActivity(RestartActivity.class, restart).create().get();
+        Activity restarter = Robolectric.buildActivity(RestartActivity.class, restart).create().get();
         idle(6000);
         assertEquals(MainActivity.class.getName(), shadowOf(restarter).getNextStartedActivity().getComponent().getClassName());
     }

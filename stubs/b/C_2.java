@@ -4,6 +4,6 @@ package b;
 import android.content.res.Configuration;
 
 public final class C_2 {
-    public static final u3.l_2 V = resources -> (((android.content.res.Resources) resources).getConfiguration().uiMode
+    public static final kotlin.jvm.functions.Function1 V = resources -> (((android.content.res.Resources) resources).getConfiguration().uiMode
             & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 }

@@ -11,10 +11,12 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public class ComponentActivity extends android.app.Activity implements LifecycleOwner {
-    public final List<u3.l_2> f0 = new ArrayList<>();
+    public final List<Function1> f0 = new ArrayList<>();
     private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
-    private final List<u3.l_2> results = new ArrayList<>();
+    private final List<Function1> results = new ArrayList<>();
     private final BackDispatcher backDispatcher = new BackDispatcher();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
@@ -38,10 +40,10 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
         return backDispatcher;
     }
 
-    public final Launcher registerForActivityResult(u3.l_2 makeIntent, u3.l_2 onResult) {
+    public final Launcher registerForActivityResult(Function1 makeIntent, Function1 onResult) {
         int requestCode = results.size();
         results.add(onResult);
-        return input -> startActivityForResult((Intent) makeIntent.d(input), requestCode);
+        return input -> startActivityForResult((Intent) makeIntent.invoke(input), requestCode);
     }
 
     protected void onResume() {
@@ -64,11 +66,11 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f0.forEach(listener -> listener.d(intent));
+        f0.forEach(listener -> listener.invoke(intent));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        results.get(requestCode).d(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        results.get(requestCode).invoke(resultCode == RESULT_OK && data != null ? data.getData() : null);
     }
 
     public void onBackPressed() {

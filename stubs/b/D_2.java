@@ -5,7 +5,7 @@ public final class D_2 {
     public final int lightScrim;
     public final int darkScrim;
 
-    public D_2(int lightScrim, int darkScrim, u3.l_2 detector) {
+    public D_2(int lightScrim, int darkScrim, kotlin.jvm.functions.Function1 detector) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
     }

@@ -1,6 +1,9 @@
 package ai.elvoto.mobile;
 
-public final class ActivityListener implements u3.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ActivityListener implements Function1 {
     private final MainActivity activity;
 
     public ActivityListener(MainActivity activity) {
@@ -8,11 +11,11 @@ public final class ActivityListener implements u3.l_2 {
     }
 
     @Override
-    public final Object d(Object intent) {
+    public final Object invoke(Object intent) {
         if (activity.webView != null) {
             new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) activity.webView)).a();
         }
         activity.deepLinkDelivery.deliver(((android.content.Intent) intent).getDataString());
-        return l3.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,15 @@ package ai.elvoto.mobile;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 
+import kotlin.jvm.internal.Ref;
+
 public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     final long requestId;
     final MainActivity activity;
     final CancellationSignal signal;
-    final v3.h completed;
+    final Ref.BooleanRef completed;
 
-    public BiometricAuthCallback(long requestId, MainActivity activity, CancellationSignal signal, v3.h completed) {
+    public BiometricAuthCallback(long requestId, MainActivity activity, CancellationSignal signal, Ref.BooleanRef completed) {
         this.requestId = requestId;
         this.activity = activity;
         this.signal = signal;

@@ -3,7 +3,7 @@ package ai.elvoto.mobile;
 import android.content.DialogInterface;
 
 public final class BiometricResultCallback extends BiometricAuthCallback implements DialogInterface.OnClickListener {
-    public BiometricResultCallback(long requestId, MainActivity activity, android.os.CancellationSignal signal, v3.h completed) {
+    public BiometricResultCallback(long requestId, MainActivity activity, android.os.CancellationSignal signal, kotlin.jvm.internal.Ref.BooleanRef completed) {
         super(requestId, activity, signal, completed);
     }
 

@@ -1,18 +1,21 @@
 package ai.elvoto.mobile;
 
-import java.util.function.BiFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Links go to the page one at a time, in order; one the page does not take is retried 5 times.
 public final class DeepLinkDelivery {
     public final DeepLinkRelay relay;
-    private final BiFunction<Object, Object, Object> scheduler;
-    private final BiFunction<Object, Object, Object> deliverer;
+    private final Function2<Object, Object, Object> scheduler;
+    private final Function2<Object, Object, Object> deliverer;
     public boolean released;
     private boolean sending;
     private int retries;
 
-    public DeepLinkDelivery(DeepLinkRelay relay, BiFunction<Object, Object, Object> scheduler,
-            BiFunction<Object, Object, Object> deliverer) {
+    public DeepLinkDelivery(DeepLinkRelay relay, Function2<Object, Object, Object> scheduler,
+            Function2<Object, Object, Object> deliverer) {
         this.relay = relay;
         this.scheduler = scheduler;
         this.deliverer = deliverer;
@@ -26,11 +29,11 @@ public final class DeepLinkDelivery {
     public final void flush() {
         String link = relay.pending.peek();
         if (released || sending || link == null) return;
-        u3.l_2 onDone = taken -> {
+        Function1 onDone = taken -> {
             onAnswer((Boolean) taken);
-            return l3.f_2.c;
+            return Unit.INSTANCE;
         };
-        sending = (Boolean) deliverer.apply(link, onDone);
+        sending = (Boolean) deliverer.invoke(link, onDone);
     }
 
     private void onAnswer(boolean taken) {
@@ -41,11 +44,11 @@ public final class DeepLinkDelivery {
             retries = 0;
             flush();
         } else if (retries++ < 5) {
-            u3.a_2 retry = () -> {
+            Function0 retry = () -> {
                 flush();
-                return l3.f_2.c;
+                return Unit.INSTANCE;
             };
-            scheduler.apply(250L, retry);
+            scheduler.invoke(250L, retry);
         }
     }
 }

@@ -7,7 +7,7 @@ public final class DeepLinkRelay {
 
     public static final class Companion {
         public static boolean isAppUrl(String url) {
-            return C3.k_2.f(url, "elvoto:", 0, 2, true);
+            return kotlin.text.StringsKt.startsWith(url, "elvoto:", true);
         }
     }
 }

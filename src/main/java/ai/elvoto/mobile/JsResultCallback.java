@@ -14,7 +14,7 @@ public final class JsResultCallback implements android.webkit.ValueCallback<Stri
     public final void onReceiveValue(String value) {
         boolean answeredTrue = "true".equals(value);
         if (kind == 0) {
-            ((u3.l_2) target).d(answeredTrue);
+            ((kotlin.jvm.functions.Function1) target).invoke(answeredTrue);
         } else if (!answeredTrue) {
             ((b.t_2) target).b(false);
             ((b.t_2) target).dispatcher.c();

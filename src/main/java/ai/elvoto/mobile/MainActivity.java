@@ -50,6 +50,18 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 
 public final class MainActivity extends TauriActivity {
@@ -60,17 +72,17 @@ public final class MainActivity extends TauriActivity {
                 long delayMillis = ((Number) delay).longValue();
                 // Delayed retries go through mainHandler, so onDestroy drops them with
                 // removeCallbacksAndMessages.
-                MainActivity.this.mainHandler.postDelayed(new RunnableAdapter(0, (u3.a_2) task), delayMillis);
-                return l3.f_2.c;
+                MainActivity.this.mainHandler.postDelayed(new RunnableAdapter(0, (Function0) task), delayMillis);
+                return Unit.INSTANCE;
             },
             (url, done) -> {
                 String link = (String) url;
-                u3.l_2 onDone = (u3.l_2) done;
+                Function1 onDone = (Function1) done;
                 WebView view = MainActivity.this.webView;
                 boolean delivered = false;
                 if (view != null) {
                     String script;
-                    if (C3.k_2.f(link, "elvoto-setup:", 0, 16, true)) {
+                    if (StringsKt.startsWith(link, "elvoto-setup:", true)) {
                         // Setup links are held back and read by the page on demand.
                         MainActivity.this.pendingSetupUrl = link;
                         script = "(function(){if(typeof window.__elvotoOpenPrivateSetup==='function'){window.__elvotoOpenPrivateSetup();return true;}return false;})()";
@@ -95,7 +107,7 @@ public final class MainActivity extends TauriActivity {
                         String handler;
                         if (DeepLinkRelay.Companion.isAppUrl(link)) {
                             handler = "__elvotoOpenAppUrl";
-                        } else if (C3.k_2.f(link, "elvoto-setup:", 0, 16, true)) {
+                        } else if (StringsKt.startsWith(link, "elvoto-setup:", true)) {
                             handler = "__elvotoOpenSetupUrl";
                         } else {
                             handler = "__elvotoOpenUrl";
@@ -116,7 +128,7 @@ public final class MainActivity extends TauriActivity {
                 return delivered;
             });
     public final ScanExitOverlay scanExitOverlay = new ScanExitOverlay(this);
-    public final l3.d_2 notificationPresenter = new l3.d_2(() -> new MobileNotificationPresenter(MainActivity.this));
+    public final Lazy<MobileNotificationPresenter> notificationPresenter = LazyKt.lazy(() -> new MobileNotificationPresenter(MainActivity.this));
     public final QrImagePicker qrImagePicker = new QrImagePicker(this);
     public final MobileFileExport fileExport = new MobileFileExport(this);
     public final MobileFileImport fileImport = new MobileFileImport(this);
@@ -142,21 +154,21 @@ public final class MainActivity extends TauriActivity {
     };
 
     // Reports a biometric result to native code at most once.
-    public static final void completeBiometricOnce(v3.h completed, MainActivity activity, long requestId, String status,
+    public static final void completeBiometricOnce(Ref.BooleanRef completed, MainActivity activity, long requestId, String status,
             String message) {
         // The flag is shared by both biometric callbacks, so only the first outcome reaches native
         // code.
-        if (completed.U) {
+        if (completed.element) {
             return;
         }
-        completed.U = true;
+        completed.element = true;
         activity.completeMobileBiometric(requestId, status, message);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         M4 impl;
-        u3.l_2 detector = b.C_2.V;
+        Function1 detector = b.C_2.V;
         SystemBarStyleHolder: {
         }
         D_2 statusBarStyle = new D_2(0, 0, detector);
@@ -166,10 +178,10 @@ public final class MainActivity extends TauriActivity {
 
         View view = getWindow().getDecorView();
         Resources resources = view.getResources();
-        boolean statusDark = (Boolean) detector.d(resources);
+        boolean statusDark = (Boolean) detector.invoke(resources);
 
         Resources resources2 = view.getResources();
-        boolean navigationDark = (Boolean) detector.d(resources2);
+        boolean navigationDark = (Boolean) detector.invoke(resources2);
 
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 30) {
@@ -258,7 +270,7 @@ public final class MainActivity extends TauriActivity {
         super.onResume();
         // Links queued while paused or before the WebView existed are retried here.
         deepLinkDelivery.flush();
-        MobileNotificationPresenter.notifyChange$default((MobileNotificationPresenter) notificationPresenter.a(), null, null, 3);
+        MobileNotificationPresenter.notifyChange$default(notificationPresenter.getValue(), null, null, 3);
     }
 
     @Override
@@ -311,17 +323,17 @@ public final class MainActivity extends TauriActivity {
         Object service = getSystemService("clipboard");
         ClipboardManager manager = service instanceof ClipboardManager ? (ClipboardManager) service : null;
         if (manager == null) return "unavailable";
-        u3.a_2 foregroundCheck = () -> hasWindowFocus() && !isFinishing() && !isDestroyed();
+        Function0<Boolean> foregroundCheck = () -> hasWindowFocus() && !isFinishing() && !isDestroyed();
         ClipboardWriter writer = new ClipboardWriter(manager);
         ClipboardReader reader = new ClipboardReader(manager);
         // Empty text is rejected before the foreground check.
         if (str.length() == 0) return "invalid_text";
         String status = "failed";
         try {
-            if (!(Boolean) foregroundCheck.a()) return "not_foreground";
+            if (!foregroundCheck.invoke()) return "not_foreground";
             writer.d(str);
             // Read the clipboard back to confirm the exact text landed.
-            if (v3.e_2.a(reader.a(), str)) return "copied";
+            if (Intrinsics.areEqual(reader.a(), str)) return "copied";
             return "unconfirmed";
         } catch (SecurityException e) {
             // A SecurityException maps to "denied"; other exceptions keep "failed".
@@ -408,7 +420,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final boolean showMobileNotification(int alertId, String title, String body, String target) {
-        MobileNotificationPresenter presenter = (MobileNotificationPresenter) notificationPresenter.a();
+        MobileNotificationPresenter presenter = notificationPresenter.getValue();
         // From API 33 the notification permission must be granted; below that it is not checked.
         if (Build.VERSION.SDK_INT < 33 || B5.a(presenter.context, "android.permission.POST_NOTIFICATIONS") == 0) {
             Context context = presenter.context;
@@ -419,7 +431,7 @@ public final class MainActivity extends TauriActivity {
                     // Only app links are attached to the notification.
                     String link;
                     // Only app links are attached. Any other target is stored as no link.
-                    if (target == null || (link = C3.k_2.k(target).toString()) == null || !DeepLinkRelay.Companion.isAppUrl(link)) {
+                    if (target == null || (link = StringsKt.trim(target).toString()) == null || !DeepLinkRelay.Companion.isAppUrl(link)) {
                         link = null;
                     }
                     i0.n_2 builder = new i0.n_2(presenter.context, "elvoto-wake");
@@ -463,7 +475,7 @@ public final class MainActivity extends TauriActivity {
                         RecentAlerts recentAlerts = MobileNotificationPresenter.recentAlerts;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         synchronized (recentAlerts) {
-                            recentAlerts.entries.put(Integer.valueOf(alertId), new l3.b_2(alert, Long.valueOf(elapsedRealtime)));
+                            recentAlerts.entries.put(Integer.valueOf(alertId), new Pair<>(alert, Long.valueOf(elapsedRealtime)));
                         }
                         MobileNotificationPresenter.notifyChange$default(presenter, alert, null, 2);
                     }
@@ -476,7 +488,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final boolean dismissMobileNotification(int alertId) {
-        MobileNotificationPresenter presenter = (MobileNotificationPresenter) notificationPresenter.a();
+        MobileNotificationPresenter presenter = notificationPresenter.getValue();
         boolean dismissed = false;
         try {
             Context context = presenter.context;
@@ -535,14 +547,14 @@ public final class MainActivity extends TauriActivity {
                 cipher.init(2, secretKey, new GCMParameterSpec(128, wrapped, 0, 12));
                 // The id is bound as associated data, so a blob opens only under the same id it
                 // was sealed with. This must stay byte-identical to the encrypt path.
-                cipher.updateAAD(id.getBytes(C3.a_2.b));
+                cipher.updateAAD(id.getBytes(Charsets.UTF_8));
 
                 // Bytes 12 through 59 are ciphertext plus tag. A successful open returns 33 bytes:
                 // the 0 status byte and the 32-byte key.
                 keyCopy = cipher.doFinal(wrapped, 12, 48);
                 if (keyCopy.length != 32) return new byte[]{1};
 
-                return m3.h.d(new byte[]{0}, keyCopy);
+                return ArraysKt.plus(new byte[]{0}, keyCopy);
             }
 
             KeyGenerator keyGen = KeyGenerator.getInstance("AES", "AndroidKeyStore");
@@ -562,16 +574,16 @@ public final class MainActivity extends TauriActivity {
             // Mode 1 is encrypt. The cipher chooses the IV itself, so it is read back with getIV
             // rather than supplied.
             cipher.init(1, secretKey);
-            cipher.updateAAD(id.getBytes(C3.a_2.b));
+            cipher.updateAAD(id.getBytes(Charsets.UTF_8));
             byte[] sealedKey = cipher.doFinal(rawKeyBytes);
             // 48 = 32 key bytes + 16 tag bytes. Any other size would produce a blob the open path
             // rejects.
             if (cipher.getIV().length != 12 || sealedKey.length != 48) return new byte[]{1};
 
-            byte[] prefixedKey = m3.h.d(new byte[]{0}, rawKeyBytes);
+            byte[] prefixedKey = ArraysKt.plus(new byte[]{0}, rawKeyBytes);
             // Layout on creation is 0, key(32), IV(12), sealed(48), which is 93 bytes in all. The
             // caller stores the last 60 bytes as wrapped.
-            return m3.h.d(m3.h.d(prefixedKey, cipher.getIV()), sealedKey);
+            return ArraysKt.plus(ArraysKt.plus(prefixedKey, cipher.getIV()), sealedKey);
 
         } catch (KeyPermanentlyInvalidatedException | UnrecoverableKeyException | AEADBadTagException e) {
             // An invalidated or unreadable key, and a tag mismatch from a wrong id or altered
@@ -618,12 +630,12 @@ public final class MainActivity extends TauriActivity {
             CancellationSignal cancellationSignal = new CancellationSignal();
             // One flag is shared by both callbacks so cancel, error and success are reported once
             // between them.
-            v3.h oneShot = new v3.h();
+            Ref.BooleanRef oneShot = new Ref.BooleanRef();
 
             BiometricPrompts.ensureSupported();
             BiometricPrompt build = BiometricPrompts.withExecutorAndCallback(
                     BiometricPrompts.configure(BiometricPrompts.newBuilder(this))
-                            .setSubtitle(C3.k_2.d(action0) ? "Approve this action" : action0),
+                            .setSubtitle(StringsKt.isBlank(action0) ? "Approve this action" : action0),
                     getMainExecutor(),
                     new BiometricResultCallback(requestId, this, cancellationSignal, oneShot))
                     .build();

@@ -5,6 +5,9 @@ import android.net.Uri;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 // Export and import: one open request, a document picker, the copy off the main thread.
 public abstract class MobileFileTransfer<R> {
     public final MainActivity activity;
@@ -14,13 +17,13 @@ public abstract class MobileFileTransfer<R> {
     // Never true while a request is open, so onDestroy answers it.
     public boolean finished;
 
-    MobileFileTransfer(MainActivity activity, u3.l_2 pickerIntent) {
+    MobileFileTransfer(MainActivity activity, Function1 pickerIntent) {
         this.activity = activity;
         launcher = activity.registerForActivityResult(pickerIntent, uri -> {
             R open = request;
             if (uri == null) finish(0L, "cancelled", null);
             else if (open != null) executor.execute(() -> copy(open, (Uri) uri));
-            return l3.f_2.c;
+            return Unit.INSTANCE;
         });
     }
 

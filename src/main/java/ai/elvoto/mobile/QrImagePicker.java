@@ -19,7 +19,7 @@ public final class QrImagePicker {
                 QrImageDecision result = decode((Uri) uri);
                 activity.mainHandler.post(() -> complete(result));
             });
-            return l3.f_2.c;
+            return kotlin.Unit.INSTANCE;
         });
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for Kotlin Ref.BooleanRef.
-package v3;
-
-public final class h {
-    public boolean U;
-}

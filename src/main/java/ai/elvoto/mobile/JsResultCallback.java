@@ -1,5 +1,7 @@
 package ai.elvoto.mobile;
 
+import androidx.activity.OnBackPressedCallback;
+
 // Kind 0 hands on whether the page said true; kind 1 runs the activity's own back unless it did.
 public final class JsResultCallback implements android.webkit.ValueCallback<String> {
     private final int kind;
@@ -16,9 +18,9 @@ public final class JsResultCallback implements android.webkit.ValueCallback<Stri
         if (kind == 0) {
             ((kotlin.jvm.functions.Function1) target).invoke(answeredTrue);
         } else if (!answeredTrue) {
-            ((b.t_2) target).b(false);
-            ((b.t_2) target).dispatcher.c();
-            ((b.t_2) target).b(true);
+            ((OnBackPressedCallback) target).setEnabled(false);
+            ((OnBackPressedCallback) target).dispatcher.onBackPressed();
+            ((OnBackPressedCallback) target).setEnabled(true);
         }
     }
 }

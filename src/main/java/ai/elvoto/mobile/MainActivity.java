@@ -21,15 +21,21 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.EdgeToEdgeApi21;
+import androidx.activity.EdgeToEdgeApi26;
+import androidx.activity.EdgeToEdgeApi28;
+import androidx.activity.EdgeToEdgeApi29;
+import androidx.activity.EdgeToEdgeApi30;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.Keep;
-
-import b.D_2;
 
 import C0.BiometricPrompts;
 
 import h2.B5;
-import h2.M4;
-import h2.a5;
 
 import i0.C_2;
 import i0.w_2;
@@ -135,14 +141,14 @@ public final class MainActivity extends TauriActivity {
     public WebView webView;
     public String pendingSetupUrl;
     public int appliedInset;
-    public final b.t_2 backCallback = new b.t_2(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
             WebView view = MainActivity.this.webView;
             if (view == null) {
-                b(false);
-                MainActivity.this.i().c();
-                b(true);
+                setEnabled(false);
+                MainActivity.this.getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
                 return;
             }
             // The page reports whether it consumed back. A missing or throwing __mobileBack counts
@@ -167,14 +173,14 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        M4 impl;
-        Function1 detector = b.C_2.V;
+        EdgeToEdgeImpl impl;
+        Function1 detector = SystemBarStyle.DETECT_DARK_MODE;
         SystemBarStyleHolder: {
         }
-        D_2 statusBarStyle = new D_2(0, 0, detector);
-        int lightScrim = b.m_2.a;
-        int darkScrim = b.m_2.b;
-        D_2 navigationBarStyle = new D_2(lightScrim, darkScrim, detector);
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, detector);
+        int lightScrim = EdgeToEdge.DefaultLightScrim;
+        int darkScrim = EdgeToEdge.DefaultDarkScrim;
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, detector);
 
         View view = getWindow().getDecorView();
         Resources resources = view.getResources();
@@ -185,26 +191,26 @@ public final class MainActivity extends TauriActivity {
 
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 30) {
-            impl = new b.r_2();
+            impl = new EdgeToEdgeApi30();
         } else if (sdkInt >= 29) {
-            impl = new b.q_2();
+            impl = new EdgeToEdgeApi29();
         } else if (sdkInt >= 28) {
-            impl = new b.p_2();
+            impl = new EdgeToEdgeApi28();
         } else if (sdkInt >= 26) {
-            impl = new b.o_2();
+            impl = new EdgeToEdgeApi26();
         } else {
-            impl = new b.n_2();
+            impl = new EdgeToEdgeApi21();
         }
 
         // System bar styling is applied before super.onCreate.
         Window win = getWindow();
-        impl.b(statusBarStyle, navigationBarStyle, win, view, statusDark, navigationDark);
+        impl.setUp(statusBarStyle, navigationBarStyle, win, view, statusDark, navigationDark);
 
         Window win2 = getWindow();
-        impl.a(win2);
+        impl.adjustLayoutInDisplayCutoutMode(win2);
         super.onCreate(bundle);
-        b.t_2 onBackPressedCallback = backCallback;
-        i().a(this, onBackPressedCallback);
+        OnBackPressedCallback onBackPressedCallback = backCallback;
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         String dataString = null;
         Intent intent = getIntent();
@@ -230,7 +236,7 @@ public final class MainActivity extends TauriActivity {
         linkDelivery.deliver(dataString);
 
         ActivityListener visualPlaneListener = new ActivityListener(this);
-        f0.add(visualPlaneListener);
+        onNewIntentListeners.add(visualPlaneListener);
     }
 
     @Override
@@ -360,7 +366,7 @@ public final class MainActivity extends TauriActivity {
         picker.busy = true;
         picker.decision = null;
         try {
-            picker.launcher.a(a5.a());
+            picker.launcher.launch(PickVisualMediaRequest.imageOnly());
         } catch (Exception exception) {
             // If the launcher throws, busy is reset so a later request is not stuck on "busy".
             picker.busy = false;
@@ -394,7 +400,7 @@ public final class MainActivity extends TauriActivity {
         if (isValid) {
             fileExport.request = new MobileFileExport.Request(requestId, sourcePath, byteLength, sha256);
             try {
-                fileExport.launcher.a(proposedName);
+                fileExport.launcher.launch(proposedName);
             } catch (Exception e) {
                 fileExport.finish(0L, "unavailable", null);
             }
@@ -410,7 +416,7 @@ public final class MainActivity extends TauriActivity {
         if (isValid) {
             fileImport.request = new MobileFileImport.Request(requestId, codeRoot, maxBytes);
             try {
-                fileImport.launcher.a(new String[]{"*/*"});
+                fileImport.launcher.launch(new String[]{"*/*"});
             } catch (Exception e) {
                 fileImport.finish(0L, "unavailable", null);
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class MobileFileTransfer<R> {
     public final MainActivity activity;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final b.ComponentActivity.Launcher launcher;
+    public final androidx.activity.ComponentActivity.Launcher launcher;
     public R request;
     // Never true while a request is open, so onDestroy answers it.
     public boolean finished;

@@ -9,7 +9,7 @@ public final class QrImagePicker {
     public boolean busy;
     public boolean destroyed;
     public QrImageDecision decision;
-    public final b.ComponentActivity.Launcher launcher;
+    public final androidx.activity.ComponentActivity.Launcher launcher;
 
     public QrImagePicker(MainActivity activity) {
         this.activity = activity;

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 public final class ScanExitOverlay {
-    private final b.ComponentActivity activity;
+    private final androidx.activity.ComponentActivity activity;
 
-    public ScanExitOverlay(b.ComponentActivity activity) {
+    public ScanExitOverlay(androidx.activity.ComponentActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ public final class ScanExitOverlay {
         exit.setText(R.string.scan_exit);
         exit.setVisibility(View.GONE);
         exit.setOnClickListener(button -> {
-            activity.i().c();
+            activity.getOnBackPressedDispatcher().onBackPressed();
             restorer.a();
         });
         int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,6 +1,6 @@
 package ai.elvoto.mobile;
 
-public abstract class TauriActivity extends b.ComponentActivity {
+public abstract class TauriActivity extends androidx.activity.ComponentActivity {
     static {
         System.loadLibrary("elvoto_lib");
     }

@@ -145,7 +145,7 @@ public class MainActivityTest {
     public void drawsEdgeToEdgeAndPadsThePageByTheInsets() {
         Window window = activity.getWindow();
         assertFalse(window.decorFitsSystemWindows());
-        assertEquals(b.m_2.a, window.getNavigationBarColor());
+        assertEquals(androidx.activity.EdgeToEdge.DefaultLightScrim, window.getNavigationBarColor());
         assertEquals(24, window.getInsetsController().getSystemBarsAppearance());
         assertEquals(3, window.getAttributes().layoutInDisplayCutoutMode);
         WindowInsets insets = new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48))

@@ -1,10 +1,10 @@
 // Stand-in for androidx EdgeToEdge of API 26.
-package b;
+package androidx.activity;
 
 import android.view.View;
 
-public class o_2 extends n_2 {
-    public void b(D_2 status, D_2 navigation, android.view.Window window, View view, boolean statusDark, boolean navigationDark) {
+public class EdgeToEdgeApi26 extends EdgeToEdgeApi21 {
+    public void setUp(SystemBarStyle status, SystemBarStyle navigation, android.view.Window window, View view, boolean statusDark, boolean navigationDark) {
         int lightBars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         int light = (statusDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
                 | (navigationDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

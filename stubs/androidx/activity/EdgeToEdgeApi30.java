@@ -1,11 +1,11 @@
 // Stand-in for androidx EdgeToEdge of API 30.
-package b;
+package androidx.activity;
 
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-public final class r_2 extends q_2 {
-    public void b(D_2 status, D_2 navigation, Window window, android.view.View view, boolean statusDark, boolean navigationDark) {
+public final class EdgeToEdgeApi30 extends EdgeToEdgeApi29 {
+    public void setUp(SystemBarStyle status, SystemBarStyle navigation, Window window, android.view.View view, boolean statusDark, boolean navigationDark) {
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(status.scrim(statusDark));
         window.setNavigationBarColor(navigation.scrim(navigationDark));
@@ -16,7 +16,7 @@ public final class r_2 extends q_2 {
                 | (navigationDark ? 0 : navigationLight), statusLight | navigationLight);
     }
 
-    public void a(Window window) {
+    public void adjustLayoutInDisplayCutoutMode(Window window) {
         window.getAttributes().layoutInDisplayCutoutMode =
                 android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }

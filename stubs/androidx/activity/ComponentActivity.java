@@ -1,5 +1,5 @@
 // Stand-in for androidx ComponentActivity, its back dispatcher and result launchers.
-package b;
+package androidx.activity;
 
 import android.content.Intent;
 
@@ -14,10 +14,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public class ComponentActivity extends android.app.Activity implements LifecycleOwner {
-    public final List<Function1> f0 = new ArrayList<>();
+    public final List<Function1> onNewIntentListeners = new ArrayList<>();
     private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
     private final List<Function1> results = new ArrayList<>();
-    private final BackDispatcher backDispatcher = new BackDispatcher();
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
     public Lifecycle getLifecycle() {
@@ -36,8 +36,8 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
         };
     }
 
-    public final BackDispatcher i() {
-        return backDispatcher;
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
     }
 
     public final Launcher registerForActivityResult(Function1 makeIntent, Function1 onResult) {
@@ -66,7 +66,7 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f0.forEach(listener -> listener.invoke(intent));
+        onNewIntentListeners.forEach(listener -> listener.invoke(intent));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -74,21 +74,21 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
     }
 
     public void onBackPressed() {
-        backDispatcher.c();
+        onBackPressedDispatcher.onBackPressed();
     }
 
-    public final class BackDispatcher {
-        private final List<t_2> callbacks = new ArrayList<>();
+    public final class OnBackPressedDispatcher {
+        private final List<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-        public final void a(LifecycleOwner owner, t_2 callback) {
+        public final void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
             callback.dispatcher = this;
             callbacks.add(0, callback);
         }
 
-        public final void c() {
-            for (t_2 callback : callbacks) {
+        public final void onBackPressed() {
+            for (OnBackPressedCallback callback : callbacks) {
                 if (callback.enabled) {
-                    callback.a();
+                    callback.handleOnBackPressed();
                     return;
                 }
             }
@@ -97,6 +97,6 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
     }
 
     public interface Launcher {
-        void a(Object input);
+        void launch(Object input);
     }
 }

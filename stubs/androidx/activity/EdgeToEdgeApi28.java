@@ -1,8 +1,8 @@
 // Stand-in for androidx EdgeToEdge of API 28.
-package b;
+package androidx.activity;
 
-public class p_2 extends o_2 {
-    public void a(android.view.Window window) {
+public class EdgeToEdgeApi28 extends EdgeToEdgeApi26 {
+    public void adjustLayoutInDisplayCutoutMode(android.view.Window window) {
         window.getAttributes().layoutInDisplayCutoutMode =
                 android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }

@@ -32,16 +32,12 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.SystemBarStyle;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.Keep;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import C0.BiometricPrompts;
-
-import h2.B5;
-
-import i0.C_2;
-import i0.w_2;
-
-import t0.B_2;
-import t0.z_2;
 
 import java.security.Key;
 import java.security.KeyStore;
@@ -291,8 +287,8 @@ public final class MainActivity extends TauriActivity {
         } else {
             webView.addOnAttachStateChangeListener(new ScanAttachListener(webView, attach));
         }
-        B_2.u(webView, new InsetsHandler(this, webView));
-        z_2.c(webView);
+        ViewCompat.setOnApplyWindowInsetsListener(webView, new InsetsHandler(this, webView));
+        ViewCompat.requestApplyInsets(webView);
         deepLinkDelivery.flush();
     }
 
@@ -428,10 +424,10 @@ public final class MainActivity extends TauriActivity {
     public final boolean showMobileNotification(int alertId, String title, String body, String target) {
         MobileNotificationPresenter presenter = notificationPresenter.getValue();
         // From API 33 the notification permission must be granted; below that it is not checked.
-        if (Build.VERSION.SDK_INT < 33 || B5.a(presenter.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(presenter.context, "android.permission.POST_NOTIFICATIONS") == 0) {
             Context context = presenter.context;
-            C_2 manager = new C_2(context);
-            if (w_2.a(manager.b)) {
+            NotificationManagerCompat manager = new NotificationManagerCompat(context);
+            if (NotificationManagerCompat.Api24Impl.areNotificationsEnabled(manager.mNotificationManager)) {
                 presenter.ensureChannel();
                 if (!MobileNotificationPresenter.isChannelBlocked(manager)) {
                     // Only app links are attached to the notification.
@@ -440,16 +436,16 @@ public final class MainActivity extends TauriActivity {
                     if (target == null || (link = StringsKt.trim(target).toString()) == null || !DeepLinkRelay.Companion.isAppUrl(link)) {
                         link = null;
                     }
-                    i0.n_2 builder = new i0.n_2(presenter.context, "elvoto-wake");
-                    builder.v.icon = 2131165360;
-                    builder.e = i0.n_2.b(title);
-                    builder.f = i0.n_2.b(body);
-                    builder.i = 0;
-                    builder.c(16, true);
-                    builder.m = "ai.elvoto.mobile.alerts";
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(presenter.context, "elvoto-wake");
+                    builder.mNotification.icon = 2131165360;
+                    builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+                    builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
+                    builder.mPriority = 0;
+                    builder.setFlag(16, true);
+                    builder.mGroupKey = "ai.elvoto.mobile.alerts";
                     PendingIntent contentIntent = presenter.contentIntent(alertId, link);
                     if (contentIntent != null) {
-                        builder.g = contentIntent;
+                        builder.mContentIntent = contentIntent;
                     }
                     Context context1 = presenter.context;
                     // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Using alertId as the
@@ -458,10 +454,10 @@ public final class MainActivity extends TauriActivity {
                             new Intent(context1, AlertDismissReceiver.class)
                                     .setAction("ai.elvoto.mobile.action.ALERT_DISMISSED")
                                     .putExtra("ai.elvoto.mobile.extra.ALERT_ID", alertId), 201326592);
-                    builder.v.deleteIntent = dismissIntent;
+                    builder.mNotification.deleteIntent = dismissIntent;
                     boolean shown = false;
                     try {
-                        manager.a(alertId, builder.a());
+                        manager.notify(alertId, builder.build());
                         shown = true;
                     } catch (SecurityException e) {
                     }
@@ -499,7 +495,7 @@ public final class MainActivity extends TauriActivity {
         try {
             Context context = presenter.context;
             // Records are cleared only if the cancel call did not throw.
-            new C_2(context).b.cancel(null, alertId);
+            new NotificationManagerCompat(context).mNotificationManager.cancel(null, alertId);
             dismissed = true;
         } catch (SecurityException e) {
         }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.core.app.NotificationManagerCompat;
+
 public final class MobileNotificationPresenter {
     public static final RecentAlerts recentAlerts = new RecentAlerts();
     public final Context context;
@@ -16,12 +18,12 @@ public final class MobileNotificationPresenter {
     }
 
     public final void ensureChannel() {
-        new i0.C_2(context).b.createNotificationChannel(new NotificationChannel("elvoto-wake",
+        new NotificationManagerCompat(context).mNotificationManager.createNotificationChannel(new NotificationChannel("elvoto-wake",
                 context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
     }
 
-    public static boolean isChannelBlocked(i0.C_2 manager) {
-        NotificationChannel channel = manager.b.getNotificationChannel("elvoto-wake");
+    public static boolean isChannelBlocked(NotificationManagerCompat manager) {
+        NotificationChannel channel = manager.mNotificationManager.getNotificationChannel("elvoto-wake");
         return channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE;
     }
 
@@ -41,7 +43,7 @@ public final class MobileNotificationPresenter {
 
     public final void notifyChange(ShadeAlert alert, Integer removedId) {
         java.util.Set<Integer> shown = new java.util.HashSet<>();
-        for (android.service.notification.StatusBarNotification shownAlert : new i0.C_2(context).b.getActiveNotifications()) {
+        for (android.service.notification.StatusBarNotification shownAlert : new NotificationManagerCompat(context).mNotificationManager.getActiveNotifications()) {
             shown.add(shownAlert.getId());
         }
         if (alert != null) shown.add(alert.id);

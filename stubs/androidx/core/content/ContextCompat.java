@@ -1,10 +1,10 @@
 // Stand-in for androidx ContextCompat.checkSelfPermission.
-package h2;
+package androidx.core.content;
 
 import android.os.Process;
 
-public final class B5 {
-    public static int a(android.content.Context context, String permission) {
+public final class ContextCompat {
+    public static int checkSelfPermission(android.content.Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -13,7 +13,7 @@ public final class ActivityListener implements Function1 {
     @Override
     public final Object invoke(Object intent) {
         if (activity.webView != null) {
-            new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) activity.webView)).a();
+            new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane((RustWebView) activity.webView)).restore();
         }
         activity.deepLinkDelivery.deliver(((android.content.Intent) intent).getDataString());
         return Unit.INSTANCE;

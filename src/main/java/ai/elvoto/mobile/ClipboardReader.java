@@ -9,7 +9,7 @@ public final class ClipboardReader {
         this.manager = manager;
     }
 
-    public final String a() {
+    public final String read() {
         android.content.ClipData clip = manager.getPrimaryClip();
         CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
         return text == null ? null : text.toString();

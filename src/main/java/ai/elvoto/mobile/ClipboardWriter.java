@@ -9,7 +9,7 @@ public final class ClipboardWriter {
         this.manager = manager;
     }
 
-    public final void d(String text) {
+    public final void write(String text) {
         manager.setPrimaryClip(android.content.ClipData.newPlainText("Elvoto", text));
     }
 }

@@ -37,8 +37,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import C0.BiometricPrompts;
-
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -241,7 +239,7 @@ public final class MainActivity extends TauriActivity {
         // Marked destroyed and idle before the decoder is closed.
         picker.destroyed = true;
         picker.busy = false;
-        g3.d_2 decoder = picker.decoder;
+        qrscanner.QrScanner decoder = picker.decoder;
         if (decoder != null) {
             decoder.close();
         }
@@ -283,7 +281,7 @@ public final class MainActivity extends TauriActivity {
         ScanAttachAction attach = new ScanAttachAction(webView, restorer, overlay);
         // Scan setup needs an attached view, so it runs now or on attach.
         if (webView.isAttachedToWindow()) {
-            attach.a();
+            attach.run();
         } else {
             webView.addOnAttachStateChangeListener(new ScanAttachListener(webView, attach));
         }
@@ -333,9 +331,9 @@ public final class MainActivity extends TauriActivity {
         String status = "failed";
         try {
             if (!foregroundCheck.invoke()) return "not_foreground";
-            writer.d(str);
+            writer.write(str);
             // Read the clipboard back to confirm the exact text landed.
-            if (Intrinsics.areEqual(reader.a(), str)) return "copied";
+            if (Intrinsics.areEqual(reader.read(), str)) return "copied";
             return "unconfirmed";
         } catch (SecurityException e) {
             // A SecurityException maps to "denied"; other exceptions keep "failed".

@@ -5,7 +5,7 @@ import android.net.Uri;
 public final class QrImagePicker {
     private final MainActivity activity;
     public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-    public g3.d_2 decoder = new g3.d_2();
+    public qrscanner.QrScanner decoder = new qrscanner.QrScanner();
     public boolean busy;
     public boolean destroyed;
     public QrImageDecision decision;
@@ -26,7 +26,7 @@ public final class QrImagePicker {
     private QrImageDecision decode(Uri uri) {
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
             // A decoder closed by onDestroy throws, and the answer is dropped.
-            return new QrImageDecision("decoded", decoder.a(android.graphics.BitmapFactory.decodeStream(in)));
+            return new QrImageDecision("decoded", decoder.decode(android.graphics.BitmapFactory.decodeStream(in)));
         } catch (com.google.zxing.ReaderException e) {
             return new QrImageDecision("no_qr_code");
         } catch (Exception e) {

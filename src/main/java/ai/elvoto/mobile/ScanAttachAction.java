@@ -13,7 +13,7 @@ public final class ScanAttachAction {
         this.overlay = overlay;
     }
 
-    public final void a() {
+    public final void run() {
         overlay.attach(webView, restorer);
     }
 }

@@ -12,7 +12,7 @@ public final class ScanAttachListener implements View.OnAttachStateChangeListene
     @Override
     public final void onViewAttachedToWindow(View webView) {
         webView.removeOnAttachStateChangeListener(this);
-        action.a();
+        action.run();
     }
 
     @Override

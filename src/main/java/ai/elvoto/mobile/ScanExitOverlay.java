@@ -17,7 +17,7 @@ public final class ScanExitOverlay {
         exit.setVisibility(View.GONE);
         exit.setOnClickListener(button -> {
             activity.getOnBackPressedDispatcher().onBackPressed();
-            restorer.a();
+            restorer.restore();
         });
         int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
         activity.addContentView(exit, new ViewGroup.LayoutParams(wrap, wrap));

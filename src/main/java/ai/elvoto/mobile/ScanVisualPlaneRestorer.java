@@ -7,7 +7,7 @@ public final class ScanVisualPlaneRestorer {
         this.plane = plane;
     }
 
-    public final void a() {
+    public final void restore() {
         if (plane.isSeeThrough()) {
             plane.view.setBackgroundColor(android.graphics.Color.WHITE);
             plane.view.setVisibility(android.view.View.VISIBLE);

@@ -1,5 +1,5 @@
 // Stand-in for the QR scanner client, decoding with ZXing.
-package g3;
+package qrscanner;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -7,10 +7,10 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-public final class d_2 {
+public final class QrScanner {
     private final QRCodeReader reader = new QRCodeReader();
 
-    public final String a(android.graphics.Bitmap bitmap) throws ReaderException {
+    public final String decode(android.graphics.Bitmap bitmap) throws ReaderException {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

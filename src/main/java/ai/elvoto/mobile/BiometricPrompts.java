@@ -1,9 +1,7 @@
-package C0;
+package ai.elvoto.mobile;
 
 import android.content.Context;
 import android.hardware.biometrics.BiometricPrompt;
-
-import ai.elvoto.mobile.R;
 
 public final class BiometricPrompts {
     public static void ensureSupported() {

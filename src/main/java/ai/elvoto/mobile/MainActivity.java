@@ -1,5 +1,6 @@
 package ai.elvoto.mobile;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -7,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.KeyProperties;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.activity.EdgeToEdge;
@@ -169,42 +169,31 @@ public final class MainActivity extends TauriActivity {
     public final void onCreate(Bundle bundle) {
         EdgeToEdgeImpl impl;
         Function1 detector = SystemBarStyle.DETECT_DARK_MODE;
-        SystemBarStyleHolder: {
-        }
         SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, detector);
-        int lightScrim = EdgeToEdge.DefaultLightScrim;
-        int darkScrim = EdgeToEdge.DefaultDarkScrim;
-        SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, detector);
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(EdgeToEdge.DefaultLightScrim, EdgeToEdge.DefaultDarkScrim, detector);
 
         View view = getWindow().getDecorView();
-        Resources resources = view.getResources();
-        boolean statusDark = (Boolean) detector.invoke(resources);
-
-        Resources resources2 = view.getResources();
-        boolean navigationDark = (Boolean) detector.invoke(resources2);
+        boolean statusDark = (Boolean) detector.invoke(view.getResources());
+        boolean navigationDark = (Boolean) detector.invoke(view.getResources());
 
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             impl = new EdgeToEdgeApi30();
-        } else if (sdkInt >= 29) {
+        } else if (sdkInt >= Build.VERSION_CODES.Q) {
             impl = new EdgeToEdgeApi29();
-        } else if (sdkInt >= 28) {
+        } else if (sdkInt >= Build.VERSION_CODES.P) {
             impl = new EdgeToEdgeApi28();
-        } else if (sdkInt >= 26) {
+        } else if (sdkInt >= Build.VERSION_CODES.O) {
             impl = new EdgeToEdgeApi26();
         } else {
             impl = new EdgeToEdgeApi21();
         }
 
         // System bar styling is applied before super.onCreate.
-        Window win = getWindow();
-        impl.setUp(statusBarStyle, navigationBarStyle, win, view, statusDark, navigationDark);
-
-        Window win2 = getWindow();
-        impl.adjustLayoutInDisplayCutoutMode(win2);
+        impl.setUp(statusBarStyle, navigationBarStyle, getWindow(), view, statusDark, navigationDark);
+        impl.adjustLayoutInDisplayCutoutMode(getWindow());
         super.onCreate(bundle);
-        OnBackPressedCallback onBackPressedCallback = backCallback;
-        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         String dataString = null;
         Intent intent = getIntent();
@@ -213,24 +202,20 @@ public final class MainActivity extends TauriActivity {
         }
 
         boolean isRestored = bundle != null;
-        Intent intent2 = getIntent();
         boolean isBroughtToForeground = false;
-        // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, set when the task is reopened from
-        // recents with its old intent.
-        if (intent2 != null && (intent2.getFlags() & 1048576) != 0) {
+        // Set when the task is reopened from recents with its old intent.
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             isBroughtToForeground = true;
         }
 
-        DeepLinkDelivery linkDelivery = deepLinkDelivery;
         // On restore or relaunch from recents the intent's link was already handled, so it is
         // dropped. deliver still runs with null.
         if (isRestored || isBroughtToForeground) {
             dataString = null;
         }
-        linkDelivery.deliver(dataString);
+        deepLinkDelivery.deliver(dataString);
 
-        ActivityListener visualPlaneListener = new ActivityListener(this);
-        onNewIntentListeners.add(visualPlaneListener);
+        onNewIntentListeners.add(new ActivityListener(this));
     }
 
     @Override
@@ -276,9 +261,8 @@ public final class MainActivity extends TauriActivity {
     @Override
     public final void onWebViewReady(RustWebView webView) {
         this.webView = webView;
-        ScanExitOverlay overlay = scanExitOverlay;
         ScanVisualPlaneRestorer restorer = new ScanVisualPlaneRestorer(new ScanExitOverlay.WebViewVisualPlane(webView));
-        ScanAttachAction attach = new ScanAttachAction(webView, restorer, overlay);
+        ScanAttachAction attach = new ScanAttachAction(webView, restorer, scanExitOverlay);
         // Scan setup needs an attached view, so it runs now or on attach.
         if (webView.isAttachedToWindow()) {
             attach.run();
@@ -422,36 +406,34 @@ public final class MainActivity extends TauriActivity {
     public final boolean showMobileNotification(int alertId, String title, String body, String target) {
         MobileNotificationPresenter presenter = notificationPresenter.getValue();
         // From API 33 the notification permission must be granted; below that it is not checked.
-        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(presenter.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(presenter.context, "android.permission.POST_NOTIFICATIONS") == 0) {
             Context context = presenter.context;
             NotificationManagerCompat manager = new NotificationManagerCompat(context);
             if (NotificationManagerCompat.Api24Impl.areNotificationsEnabled(manager.mNotificationManager)) {
                 presenter.ensureChannel();
                 if (!MobileNotificationPresenter.isChannelBlocked(manager)) {
-                    // Only app links are attached to the notification.
                     String link;
                     // Only app links are attached. Any other target is stored as no link.
                     if (target == null || (link = StringsKt.trim(target).toString()) == null || !DeepLinkRelay.Companion.isAppUrl(link)) {
                         link = null;
                     }
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(presenter.context, "elvoto-wake");
-                    builder.mNotification.icon = 2131165360;
+                    builder.mNotification.icon = R.drawable.ic_notification;
                     builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
                     builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
                     builder.mPriority = 0;
-                    builder.setFlag(16, true);
+                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     builder.mGroupKey = "ai.elvoto.mobile.alerts";
                     PendingIntent contentIntent = presenter.contentIntent(alertId, link);
                     if (contentIntent != null) {
                         builder.mContentIntent = contentIntent;
                     }
-                    Context context1 = presenter.context;
-                    // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Using alertId as the
-                    // request code gives each alert its own dismiss intent.
-                    PendingIntent dismissIntent = PendingIntent.getBroadcast(context1, alertId,
-                            new Intent(context1, AlertDismissReceiver.class)
+                    // Using alertId as the request code gives each alert its own dismiss intent.
+                    PendingIntent dismissIntent = PendingIntent.getBroadcast(context, alertId,
+                            new Intent(context, AlertDismissReceiver.class)
                                     .setAction("ai.elvoto.mobile.action.ALERT_DISMISSED")
-                                    .putExtra("ai.elvoto.mobile.extra.ALERT_ID", alertId), 201326592);
+                                    .putExtra("ai.elvoto.mobile.extra.ALERT_ID", alertId),
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.mNotification.deleteIntent = dismissIntent;
                     boolean shown = false;
                     try {
@@ -475,7 +457,7 @@ public final class MainActivity extends TauriActivity {
                         RecentAlerts recentAlerts = MobileNotificationPresenter.recentAlerts;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         synchronized (recentAlerts) {
-                            recentAlerts.entries.put(Integer.valueOf(alertId), new Pair<>(alert, Long.valueOf(elapsedRealtime)));
+                            recentAlerts.entries.put(alertId, new Pair<>(alert, elapsedRealtime));
                         }
                         MobileNotificationPresenter.notifyChange$default(presenter, alert, null, 2);
                     }
@@ -500,7 +482,7 @@ public final class MainActivity extends TauriActivity {
         if (dismissed) {
             RecentAlerts recentAlerts = MobileNotificationPresenter.recentAlerts;
             synchronized (recentAlerts) {
-                recentAlerts.entries.remove(Integer.valueOf(alertId));
+                recentAlerts.entries.remove(alertId);
             }
             presenter.preferences().edit().remove(String.valueOf(alertId)).apply();
             MobileNotificationPresenter.notifyChange$default(presenter, null, alertId, 1);
@@ -542,9 +524,8 @@ public final class MainActivity extends TauriActivity {
                 SecretKey secretKey = key instanceof SecretKey ? (SecretKey) key : null;
                 if (secretKey == null) return new byte[]{1};
 
-                // Mode 2 is decrypt. The IV is the first 12 bytes of wrapped, and the tag length
-                // is 128 bits.
-                cipher.init(2, secretKey, new GCMParameterSpec(128, wrapped, 0, 12));
+                // The IV is the first 12 bytes of wrapped, and the tag length is 128 bits.
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, new GCMParameterSpec(128, wrapped, 0, 12));
                 // The id is bound as associated data, so a blob opens only under the same id it
                 // was sealed with. This must stay byte-identical to the encrypt path.
                 cipher.updateAAD(id.getBytes(Charsets.UTF_8));
@@ -558,8 +539,8 @@ public final class MainActivity extends TauriActivity {
             }
 
             KeyGenerator keyGen = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            // Purpose 3 is encrypt plus decrypt, and the same key serves both paths.
-            keyGen.init(new KeyGenParameterSpec.Builder(alias, 3)
+            // The same key serves both paths.
+            keyGen.init(new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setKeySize(256)
                     .setBlockModes(new String[]{"GCM"})
                     .setEncryptionPaddings(new String[]{"NoPadding"})
@@ -571,9 +552,8 @@ public final class MainActivity extends TauriActivity {
             // Kept in keyCopy so the finally block wipes the raw key on every exit.
             keyCopy = rawKeyBytes;
 
-            // Mode 1 is encrypt. The cipher chooses the IV itself, so it is read back with getIV
-            // rather than supplied.
-            cipher.init(1, secretKey);
+            // The cipher chooses the IV itself, so it is read back with getIV rather than supplied.
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             cipher.updateAAD(id.getBytes(Charsets.UTF_8));
             byte[] sealedKey = cipher.doFinal(rawKeyBytes);
             // 48 = 32 key bytes + 16 tag bytes. Any other size would produce a blob the open path
@@ -612,10 +592,10 @@ public final class MainActivity extends TauriActivity {
             throw new IllegalStateException("Lumen launcher component is unavailable");
         }
 
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. The pid and launcher component let RestartActivity
-        // relaunch the app after this process ends.
+        // The pid and launcher component let RestartActivity relaunch the app after this process
+        // ends.
         startActivity(new Intent(this, RestartActivity.class)
-                .addFlags(268435456)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("ai.elvoto.mobile.restart.MAIN_PROCESS_PID", android.os.Process.myPid())
                 .putExtra("ai.elvoto.mobile.restart.RELAUNCH_COMPONENT", component.flattenToString()));
         finishAffinity();
@@ -624,7 +604,7 @@ public final class MainActivity extends TauriActivity {
 
     public final void requestMobileBiometric(long requestId, String action0) {
         // BiometricPrompt exists only from API 28, so older devices get "unavailable" at once.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             completeMobileBiometric(requestId, "unavailable", "Set up fingerprint in Settings to approve sensitive actions.");
         } else {
             CancellationSignal cancellationSignal = new CancellationSignal();
@@ -633,13 +613,13 @@ public final class MainActivity extends TauriActivity {
             Ref.BooleanRef oneShot = new Ref.BooleanRef();
 
             BiometricPrompts.ensureSupported();
-            BiometricPrompt build = BiometricPrompts.withExecutorAndCallback(
+            BiometricPrompt prompt = BiometricPrompts.withExecutorAndCallback(
                     BiometricPrompts.configure(BiometricPrompts.newBuilder(this))
                             .setSubtitle(StringsKt.isBlank(action0) ? "Approve this action" : action0),
                     getMainExecutor(),
                     new BiometricResultCallback(requestId, this, cancellationSignal, oneShot))
                     .build();
-            build.authenticate(cancellationSignal, getMainExecutor(), new BiometricAuthCallback(requestId, this, cancellationSignal, oneShot));
+            prompt.authenticate(cancellationSignal, getMainExecutor(), new BiometricAuthCallback(requestId, this, cancellationSignal, oneShot));
         }
     }
 

@@ -3,7 +3,6 @@ package ai.elvoto.mobile;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.tauri.plugin.Plugin;
 import app.tauri.plugin.PluginHandle;
 import app.tauri.plugin.PluginManager;
 
@@ -16,24 +15,21 @@ public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public final void onPause(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
-            Plugin plugin = handle.plugin;
-            plugin.onPause();
+            handle.plugin.onPause();
         }
     }
 
     @Override
     public final void onResume(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
-            Plugin plugin = handle.plugin;
-            plugin.onResume();
+            handle.plugin.onResume();
         }
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
         for (PluginHandle handle : PluginManager.plugins.values()) {
-            Plugin plugin = handle.plugin;
-            plugin.onStop();
+            handle.plugin.onStop();
         }
     }
 }

@@ -18,9 +18,10 @@ public final class JsResultCallback implements android.webkit.ValueCallback<Stri
         if (kind == 0) {
             ((kotlin.jvm.functions.Function1) target).invoke(answeredTrue);
         } else if (!answeredTrue) {
-            ((OnBackPressedCallback) target).setEnabled(false);
-            ((OnBackPressedCallback) target).dispatcher.onBackPressed();
-            ((OnBackPressedCallback) target).setEnabled(true);
+            OnBackPressedCallback callback = (OnBackPressedCallback) target;
+            callback.setEnabled(false);
+            callback.dispatcher.onBackPressed();
+            callback.setEnabled(true);
         }
     }
 }

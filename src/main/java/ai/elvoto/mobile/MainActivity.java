@@ -21,15 +21,7 @@ import android.security.keystore.KeyProperties;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.activity.EdgeToEdge;
-import androidx.activity.EdgeToEdgeApi21;
-import androidx.activity.EdgeToEdgeApi26;
-import androidx.activity.EdgeToEdgeApi28;
-import androidx.activity.EdgeToEdgeApi29;
-import androidx.activity.EdgeToEdgeApi30;
-import androidx.activity.EdgeToEdgeImpl;
-import androidx.activity.OnBackPressedCallback;
-import androidx.activity.SystemBarStyle;
+import androidx.activity.*;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.Keep;
 import androidx.core.app.NotificationCompat;

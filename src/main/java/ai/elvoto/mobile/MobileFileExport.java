@@ -15,13 +15,13 @@ public final class MobileFileExport extends MobileFileTransfer<MobileFileExport.
     void copy(Request open, Uri uri) {
         long count = 0;
         String status = "failed", state = null;
-        try (DigestInputStream in = new DigestInputStream(new java.io.FileInputStream(open.sourcePath),
+        try (DigestInputStream in = new DigestInputStream(new java.io.FileInputStream(open.sourcePath()),
                 java.security.MessageDigest.getInstance("SHA-256"));
                 java.io.OutputStream out = activity.getContentResolver().openOutputStream(uri, "wt")) {
             state = "partial";
             count = in.transferTo(out);
             String sha256 = String.format("%064x", new java.math.BigInteger(1, in.getMessageDigest().digest()));
-            status = count == open.byteLength && sha256.equals(open.sha256) ? "saved" : "mismatch";
+            status = count == open.byteLength() && sha256.equals(open.sha256()) ? "saved" : "mismatch";
         } catch (Exception e) {
         }
         try {
@@ -34,20 +34,9 @@ public final class MobileFileExport extends MobileFileTransfer<MobileFileExport.
 
     @Override
     void answer(Request open, long savedBytes, String status, String commitState) {
-        activity.completeMobileFileExport(open.requestId, status, savedBytes, commitState);
+        activity.completeMobileFileExport(open.requestId(), status, savedBytes, commitState);
     }
 
-    public static final class Request {
-        public final long requestId;
-        public final String sourcePath;
-        public final long byteLength;
-        public final String sha256;
-
-        public Request(long requestId, String sourcePath, long byteLength, String sha256) {
-            this.requestId = requestId;
-            this.sourcePath = sourcePath;
-            this.byteLength = byteLength;
-            this.sha256 = sha256;
-        }
+    public record Request(long requestId, String sourcePath, long byteLength, String sha256) {
     }
 }

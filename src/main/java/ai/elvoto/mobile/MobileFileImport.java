@@ -17,11 +17,11 @@ public final class MobileFileImport extends MobileFileTransfer<MobileFileImport.
         String status = "failed";
         File staging = null;
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            staging = File.createTempFile("import-", ".staging", new File(open.codeRoot));
+            staging = File.createTempFile("import-", ".staging", new File(open.codeRoot()));
             try (java.io.OutputStream out = new java.io.FileOutputStream(staging)) {
                 count = in.transferTo(out);
             }
-            status = count > open.maxBytes ? "too_large" : "imported";
+            status = count > open.maxBytes() ? "too_large" : "imported";
         } catch (Exception e) {
         }
         boolean imported = status.equals("imported");
@@ -31,18 +31,9 @@ public final class MobileFileImport extends MobileFileTransfer<MobileFileImport.
 
     @Override
     void answer(Request open, long importedBytes, String status, String stagingName) {
-        activity.completeMobileFileImport(open.requestId, status, importedBytes, stagingName);
+        activity.completeMobileFileImport(open.requestId(), status, importedBytes, stagingName);
     }
 
-    public static final class Request {
-        public final long requestId;
-        public final String codeRoot;
-        public final long maxBytes;
-
-        public Request(long requestId, String codeRoot, long maxBytes) {
-            this.requestId = requestId;
-            this.codeRoot = codeRoot;
-            this.maxBytes = maxBytes;
-        }
+    public record Request(long requestId, String codeRoot, long maxBytes) {
     }
 }

@@ -46,7 +46,7 @@ public final class MobileNotificationPresenter {
         for (android.service.notification.StatusBarNotification shownAlert : new NotificationManagerCompat(context).mNotificationManager.getActiveNotifications()) {
             shown.add(shownAlert.getId());
         }
-        if (alert != null) shown.add(alert.id);
+        if (alert != null) shown.add(alert.id());
         shown.remove(removedId);
         SharedPreferences.Editor editor = preferences().edit();
         for (String key : preferences().getAll().keySet()) {

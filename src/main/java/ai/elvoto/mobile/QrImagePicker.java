@@ -41,6 +41,6 @@ public final class QrImagePicker {
     }
 
     public static String toJson(QrImageDecision decision) throws org.json.JSONException {
-        return new org.json.JSONObject().put("status", decision.status).putOpt("text", decision.text).toString();
+        return new org.json.JSONObject().put("status", decision.status()).putOpt("text", decision.text()).toString();
     }
 }

@@ -20,20 +20,22 @@ public class ComponentActivity extends android.app.Activity implements Lifecycle
     private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
+    private final Lifecycle lifecycle = new Lifecycle() {
+        public void addObserver(LifecycleObserver observer) {
+            observers.add((DefaultLifecycleObserver) observer);
+        }
+
+        public void removeObserver(LifecycleObserver observer) {
+            observers.remove(observer);
+        }
+
+        public Lifecycle.State getCurrentState() {
+            return state;
+        }
+    };
+
     public Lifecycle getLifecycle() {
-        return new Lifecycle() {
-            public void addObserver(LifecycleObserver observer) {
-                observers.add((DefaultLifecycleObserver) observer);
-            }
-
-            public void removeObserver(LifecycleObserver observer) {
-                observers.remove(observer);
-            }
-
-            public Lifecycle.State getCurrentState() {
-                return state;
-            }
-        };
+        return lifecycle;
     }
 
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
